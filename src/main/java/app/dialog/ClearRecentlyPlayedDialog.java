@@ -1,0 +1,61 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.obbeza.vidplayer.R;
+import com.obbeza.vidplayer.Utils.ApplicationClass;
+
+/**
+ * Confirms wiping the whole recently played list.
+ */
+public class ClearRecentlyPlayedDialog extends b.o.b.c_2
+{
+	public ApplicationClass app;
+	
+	@Override
+	public Dialog M0(Bundle savedInstanceState)
+	{
+	    AlertDialog.Builder builder = new AlertDialog.Builder(d());
+		app = ((ApplicationClass) d().getApplicationContext());
+		
+		builder.setTitle(R.string.clear_recently_played);
+		builder.setMessage(R.string.clear_recently_played_long);
+		
+		builder.setNegativeButton(R.string.cancel,
+		new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface d, int which)
+			{
+	      	  	d.dismiss();
+	        }
+	    });
+		
+		builder.setPositiveButton(R.string.ok,
+		new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface d, int which)
+			{
+				SQLiteDatabase database = app.getDatabaseHelper().getWritableDatabase();
+				
+				// A null where clause deletes every row of the table, with no further prompt.
+				database.delete("RecentlyPlayedTable", null, null);
+				
+				// d() resolves to the enclosing fragment's method; the DialogInterface parameter
+				// named d does not hide it.
+				Toast.makeText(d(), R.string.recently_played_cleared, Toast.LENGTH_SHORT)
+						.show();
+				d.dismiss();
+	        }
+	    });
+		
+		// Create the AlertDialog object and return it
+	    return builder.create();
+	}
+}

@@ -1,0 +1,69 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.os.Bundle;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.listener.OnDeleteListener;
+import app.model.AudioFile;
+import app.task.DeleteFilesTask;
+
+import com.obbeza.vidplayer.R;
+
+/**
+ * songs and deleteListener must be set before the dialog is built; a null songs list throws here.
+ */
+public class DeleteFilesDialog extends b.o.b.c_2
+{
+	public ArrayList<AudioFile> songs;
+	public OnDeleteListener deleteListener;
+	
+	@Override
+	public Dialog M0(Bundle savedInstanceState)
+	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(d());
+		builder.setTitle(R.string.delete);
+		
+		StringBuilder message = new StringBuilder().append(
+				E(R.string.these_files_will_be_deleted_permanently) + "\n \n");
+		
+		for (int index = 0; index < songs.size(); index++)
+		{
+			// Only the file name is listed, e.g. "/sdcard/Music/a.mp3" shows as "a.mp3.".
+			message.append(new File(songs.get(index).path).getName() + ".\n");
+		}
+		
+		builder.setMessage(message);
+		
+		builder.setNegativeButton(R.string.no, new OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface d, int which)
+			{
+				DeleteFilesDialog.this.L0(false, false);
+			}
+		});
+		
+		builder.setPositiveButton(R.string.yes, new OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface d, int which)
+			{
+				// The dialog closes before the task starts, and the task gets the same list and
+				// listener.
+				DeleteFilesDialog.this.L0(false, false);
+
+				DeleteFilesTask deleteFilesTask = new DeleteFilesTask(d());
+				deleteFilesTask.deleteListener = deleteListener;
+				deleteFilesTask.execute(songs);
+			}
+		});
+		
+		return builder.create();
+	}
+}

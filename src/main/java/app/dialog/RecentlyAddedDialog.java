@@ -1,0 +1,124 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.util.PreferenceHelper;
+
+import com.github.channguyen.rsv.RangeSliderView;
+import com.obbeza.vidplayer.R;
+import com.obbeza.vidplayer.Utils.ApplicationClass;
+
+/**
+ * Picks how many weeks count as recently added, stored under RECENTLY_ADDED_WEEKS; 0 turns the
+ * list off.
+ */
+public class RecentlyAddedDialog extends b.o.b.c_2
+{
+	public int selectedWeeks;
+	public RangeSliderView weekSlider;
+	public AlertDialog dialog;
+	
+	/**
+	 * Slider index 0 means disabled. Any other index i stores i + 1 weeks, e.g. index 3 stores 4.
+	 */
+	public final RangeSliderView.a_2 slideListener = new RangeSliderView.a_2()
+	{
+		public void onSlide(int index)
+		{
+			if (index == 0)
+			{
+				selectedWeeks = index;
+				// dialog is assigned at the end of M0, before the slider can report a slide.
+				dialog.setMessage("Disabled");
+			}
+			else
+			{
+				selectedWeeks = index + 1;
+				
+				if (index == 1)
+				{
+					dialog.setMessage(selectedWeeks + " week");
+				}
+				else
+				{
+					dialog.setMessage(selectedWeeks + " weeks");
+				}
+			}
+		}
+	};
+	
+	@Override
+	public Dialog M0(Bundle savedInstanceState)
+	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(d());
+		
+		LayoutInflater inflater = d().getLayoutInflater();
+		View dialogView = inflater.inflate(R.layout.dialog_recentlyadded, null);
+		
+		weekSlider = (RangeSliderView) dialogView.findViewById(R.id.rsv_small);
+		ApplicationClass app = ((ApplicationClass) d().getApplicationContext());
+		
+		builder.setTitle(R.string.recently_added_desc);
+		
+		// This reverses onSlide's mapping: a stored 4 opens at index 3, and a stored 0 opens at
+		// index 0.
+		if (PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1) != 0)
+		{
+			weekSlider.setInitialIndex(
+					PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1) - 1);
+		}
+		else
+		{
+			weekSlider.setInitialIndex(
+					PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1));
+		}
+		
+		if (PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1) == 1)
+		{
+			builder.setMessage(
+					PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1) + " Week");
+		}
+		else
+		{
+			builder.setMessage(
+					PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1) + " Weeks");
+		}
+		
+		weekSlider.setOnSlideListener(slideListener);
+		
+		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() 
+        {
+          @Override
+          public void onClick(DialogInterface dialog, int id)
+          {
+        	  PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
+        	  preferenceHelper.beginEdit();
+        	  // selectedWeeks changes only through onSlide.
+        	  preferenceHelper.editor.putInt("RECENTLY_ADDED_WEEKS", selectedWeeks);
+        	  preferenceHelper.endEdit();
+
+        	  RecentlyAddedDialog.this.L0(false, false);
+          }
+      });
+		
+		builder.setNegativeButton(R.string.cancel,
+				new DialogInterface.OnClickListener()
+		{
+      	  	@Override
+      	  	public void onClick(DialogInterface d, int id)
+      	  	{
+      	  		RecentlyAddedDialog.this.L0(false, false);
+      	  	}
+		});
+		
+		builder.setView(dialogView);
+		
+		dialog = builder.create();
+		return dialog;
+	}
+}

@@ -1,0 +1,55 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import common.util.StringBuilders;
+
+import com.obbeza.vidplayer.R;
+
+/**
+ * Sends the user to the system screen where this app can be allowed to modify system settings, for
+ * setting a ringtone.
+ */
+public class WriteSettingsDialog extends b.o.b.c_2
+{
+	@Override
+	public Dialog M0(Bundle savedInstanceState)
+	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(d());
+		builder.setTitle(R.string.set_ringtone);
+		builder.setMessage(R.string.write_settings_desc);
+		
+		builder.setPositiveButton(R.string.ok, new OnClickListener()
+		{
+	           
+	           @Override
+	           public void onClick(DialogInterface arg0, int which)
+	           {
+					Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+					// The "package:" URI plus this app's package name opens the page for this app
+					// rather than the full app list.
+					intent.setData(Uri.parse(StringBuilders.newBuilder("package:").append(d().getPackageName()).toString()));
+					d().startActivity(intent);
+						
+	        	   WriteSettingsDialog.this.L0(false, false);
+	           }
+	       });
+		
+		builder.setNegativeButton(R.string.cancel, new OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface d, int which)
+			{
+				WriteSettingsDialog.this.L0(false, false);
+			}
+		});
+		
+		return builder.create();
+	}
+}

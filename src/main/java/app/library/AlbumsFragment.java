@@ -1,0 +1,232 @@
+package app.library;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obbeza.vidplayer.Activity.MainSongActivity;
+import com.obbeza.vidplayer.Activity.SearchActivity;
+import com.obbeza.vidplayer.R;
+import com.obbeza.vidplayer.Utils.ApplicationClass;
+import com.obbeza.vidplayer.Views.FastScroller;
+
+import java.util.ArrayList;
+
+import c.o.a.FileUtils;
+import app.ui.list.AlbumAdapter;
+import c.q.a.n.AlbumItem;
+import c.q.a.n.AudioFile;
+import c.q.a.s.MusicUtils;
+import c.q.a.s.PreferenceHelper;
+
+/**
+ * Album grid. Sort choices and deletes pass through here, and n0 reloads the list from
+ * AlbumSource.
+ */
+public class AlbumsFragment extends Fragment implements c.q.a.l.OnDeleteListener {
+  public static final int DEFAULT_VALUE = 0;
+  public ArrayList<c.q.a.n.AlbumItem> albums;
+  public app.ui.list.AlbumAdapter adapter;
+  public Context context;
+  public FastScroller fastScroller;
+  public int selectedPosition;
+  public RecyclerView recyclerView;
+  public View rootView;
+  public ApplicationClass app;
+  public e.a.j.a_2 disposables;
+
+  /**
+   * selectedPosition must still point at the chosen album, because remove throws when it is out of
+   * range.
+   */
+  @Override
+  public void removeSelectedAlbum() {
+    albums.remove(selectedPosition);
+    adapter.updateData(albums);
+  }
+
+  /**
+   * Returns true and drops album i, with a toast, only when its song list is empty. Otherwise
+   * nothing changes.
+   */
+  public boolean removeAlbumIfEmpty(ArrayList<AudioFile> arrayList, int i) {
+    if (arrayList.size() == 0) {
+      albums.remove(i);
+      adapter.updateData(albums);
+      Toast.makeText(context, R.string.no_songs_in_this_album, Toast.LENGTH_SHORT).show();
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void M(int i, int i1, Intent intent) {
+    // For request 29 with result -1 (RESULT_OK), read and write access to the returned Uri is
+    // kept. The selected album's songs are then deleted.
+    if (i == 29 && i1 == -1) {
+      app.getContentResolver()
+       .takePersistableUriPermission(intent.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+      try {
+        // If selectedPosition no longer exists, the exception is logged and nothing is deleted.
+        MusicUtils.deleteSongs(this, FileUtils.getSongs("ALBUMS", "" + albums.get(selectedPosition).id), this);
+      } catch (IndexOutOfBoundsException e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  /**
+   * Sort items write ALBUM_SORT_ORDER or flip ALBUM_SORT_TYPE, then save, reload and rebuild the
+   * menu. Search instead starts SearchActivity and returns true.
+   */
+  @Override
+  public boolean g0(MenuItem menuItem) {
+    int getItemId = menuItem.getItemId();
+    PreferenceHelper prefs;
+    if (getItemId != R.id.album_sort_no_of_songs) {
+      if (getItemId != R.id.album_sort_year) {
+        switch (getItemId) {
+          case R.id.album_sort_artist_name:
+            prefs = PreferenceHelper.getInstance();
+            prefs.edit();
+            prefs.editor.putString("ALBUM_SORT_ORDER", "artist");
+            break;
+          case R.id.album_sort_type:
+            // The stored values keep their leading space: " ASC" and " DESC". A missing value
+            // counts as " ASC".
+            if (PreferenceHelper.getInstance().preferences.getString("ALBUM_SORT_TYPE", " ASC").equalsIgnoreCase(" ASC")) {
+              prefs = PreferenceHelper.getInstance();
+              prefs.edit();
+              prefs.editor.putString("ALBUM_SORT_TYPE", " DESC");
+            } else {
+              prefs = PreferenceHelper.getInstance();
+              prefs.edit();
+              prefs.editor.putString("ALBUM_SORT_TYPE", " ASC");
+            }
+            break;
+          case R.id.album_sort_default:
+            prefs = PreferenceHelper.getInstance();
+            prefs.edit();
+            prefs.editor.putString("ALBUM_SORT_ORDER", "album_key");
+            break;
+          case R.id.album_sort_name:
+            prefs = PreferenceHelper.getInstance();
+            prefs.edit();
+            prefs.editor.putString("ALBUM_SORT_ORDER", "album");
+            break;
+          case R.id.item_search:
+            J0(new Intent(d(), SearchActivity.class));
+            return true;
+          // Unknown items return false and leave preferences untouched.
+          default:
+            return false;
+        }
+      } else {
+        prefs = PreferenceHelper.getInstance();
+        prefs.edit();
+        prefs.editor.putString("ALBUM_SORT_ORDER", "minyear");
+      }
+    } else {
+      prefs = PreferenceHelper.getInstance();
+      prefs.edit();
+      prefs.editor.putString("ALBUM_SORT_ORDER", "numsongs");
+    }
+    // Only sort branches reach here, and each has already opened the editor.
+    prefs.save();
+    n0();
+    d().invalidateOptionsMenu();
+    return false;
+  }
+
+  @Override
+  public void O(Context context1) {
+    super.O(context1);
+    boolean isMainActivity = context1 instanceof MainSongActivity;
+  }
+
+  @Override
+  public void Z() {
+    F = true;
+    disposables.e();
+    disposables.b();
+  }
+
+  /**
+   * The menu is rebuilt on each call. An unrecognised ALBUM_SORT_ORDER leaves every sort-order
+   * item unchecked.
+   */
+  @Override
+  public void k0(Menu menu) {
+    menu.clear();
+    d().getMenuInflater().inflate(R.menu.menu_album, menu);
+    // A checked sort-type item means ascending.
+    if (PreferenceHelper.getInstance().preferences.getString("ALBUM_SORT_TYPE", " ASC").equalsIgnoreCase(" ASC")) {
+      menu.findItem(R.id.album_sort_type).setChecked(true);
+    } else {
+      menu.findItem(R.id.album_sort_type).setChecked(false);
+    }
+    String string = PreferenceHelper.getInstance().preferences.getString("ALBUM_SORT_ORDER", "album_key");
+    MenuItem sortItem;
+    if (string.equalsIgnoreCase("album_key")) {
+      sortItem = menu.findItem(R.id.album_sort_default);
+    } else if (string.equalsIgnoreCase("album")) {
+      sortItem = menu.findItem(R.id.album_sort_name);
+    } else if (string.equalsIgnoreCase("numsongs")) {
+      sortItem = menu.findItem(R.id.album_sort_no_of_songs);
+    } else if (string.equalsIgnoreCase("minyear")) {
+      sortItem = menu.findItem(R.id.album_sort_year);
+    } else {
+      if (!string.equalsIgnoreCase("artist")) {
+        return;
+      }
+      sortItem = menu.findItem(R.id.album_sort_artist_name);
+    }
+    sortItem.setChecked(true);
+  }
+
+  @Override
+  public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    // disposables, albums and adapter are created here, so n0 and the listeners need this to have
+    // run first.
+    rootView = layoutInflater.inflate(R.layout.fragment_album_layout, viewGroup, false);
+    context = p();
+    C0(true);
+    disposables = new e.a.j.a_2();
+    albums = new ArrayList<AlbumItem>();
+    adapter = new AlbumAdapter(this);
+    recyclerView = rootView.findViewById(R.id.recyclerView);
+    fastScroller = rootView.findViewById(R.id.fast_scroller);
+    // The column count comes from ApplicationClass.getGridSpanCount().
+    recyclerView.setLayoutManager(new GridLayoutManager(context, ApplicationClass.getGridSpanCount()));
+    fastScroller.setRecyclerView(recyclerView);
+    recyclerView.setAdapter(adapter);
+    recyclerView.setAdapter(adapter);
+    app = (ApplicationClass) context.getApplicationContext();
+    return rootView;
+  }
+
+  /**
+   * Each call builds a fresh AlbumLoadObserver, which replaces albums and the adapter's list when
+   * the load finishes, and passes it to disposables.
+   */
+  @Override
+  public void n0() {
+    e.a.j.a_2 composite = disposables;
+    AlbumSource albumSource = AlbumSource.INSTANCE;
+    e.a.d_2 albumSourceObservable = new e.a.l.e.b.c_2<>(albumSource).d(e.a.o.a_2.b).a(e.a.i.b.a_2.a());
+    AlbumLoadObserver observer = new AlbumLoadObserver(this);
+    albumSourceObservable.b(observer);
+    composite.d(observer);
+    F = true;
+  }
+}

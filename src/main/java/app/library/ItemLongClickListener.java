@@ -1,0 +1,26 @@
+package app.library;
+
+import android.view.View;
+
+/**
+ * Long press starts selection at the bound position; returning true consumes the event so no click
+ * follows.
+ */
+public class ItemLongClickListener implements View.OnLongClickListener {
+    public final FolderPickerFragment.VideoItemHolder holder;
+    public final int position;
+
+    public ItemLongClickListener(FolderPickerFragment.VideoItemHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        ClickHandler handler = holder.listener;
+        int pos = this.position;
+        ((FolderPickerFragment) handler).startSelection(pos);
+        view.performHapticFeedback(0);
+        return true;
+    }
+}

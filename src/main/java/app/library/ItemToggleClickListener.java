@@ -1,0 +1,25 @@
+package app.library;
+
+import android.view.View;
+
+/**
+ * Click version of the long-press handler: it also starts selection at the bound position, with
+ * haptic feedback.
+ */
+public class ItemToggleClickListener implements View.OnClickListener {
+    public final FolderPickerFragment.VideoItemHolder holder;
+    public final int position;
+
+    public ItemToggleClickListener(FolderPickerFragment.VideoItemHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickHandler handler = holder.listener;
+        int pos = this.position;
+        ((FolderPickerFragment) handler).startSelection(pos);
+        view.performHapticFeedback(0);
+    }
+}

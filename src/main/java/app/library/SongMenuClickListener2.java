@@ -1,0 +1,89 @@
+package app.library;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import app.dialog.CreatePlaylistDialog;
+import com.media.player.model.AudioFile;
+import com.media.player.tasks.AddToQueueTask;
+import com.media.player.utils.MusicUtils;
+
+import com.obbeza.vidplayer.R;
+
+import java.util.ArrayList;
+
+/**
+ * Popup menu handler for one song, addressed by position in activity.songs.
+ */
+public final class SongMenuClickListener2 implements PopupMenu.OnMenuItemClickListener {
+    public final MusicBrowserFragment activity;
+    public final int position;
+
+
+    @Override
+    public final boolean onMenuItemClick(final MenuItem item) {
+        MusicBrowserFragment activity = this.activity;
+        int position = this.position;
+        switch (item.getItemId()) {
+            // Add the song to the playlist carried in the item's intent
+            case 3:
+                long[] ids = {activity.songs.get(position).id};
+                // The item must carry an intent, or getIntent() returns null and this line throws.
+                // A missing "playlist" extra yields id 0.
+                long playlistId = item.getIntent().getLongExtra("playlist", 0);
+                MusicUtils.addToPlaylist(activity.p(), ids, playlistId);
+                // Only cases 3 and 4 return true. Every other case falls through to return false.
+                return true;
+
+            // Create a new playlist holding the song
+            case 4:
+                CreatePlaylistDialog newFragment = new CreatePlaylistDialog();
+                Bundle bundle = new Bundle();
+                // The song id is passed as a one-element array under the "PLAYLIST_IDS" key.
+                bundle.putLongArray("PLAYLIST_IDS", new long[]{activity.songs.get(position).id});
+                newFragment.B0(bundle);
+                // "FRAGMENT_TAG" is the same tag the other playlist dialogs in this package use.
+                newFragment.O0(activity.d().m0(), "FRAGMENT_TAG");
+                return true;
+
+            case R.id.popup_song_add_to_favs:
+                activity.app.getFavorites().addSong(activity.songs.get(position));
+                break;
+
+            case R.id.popup_song_addto_queue:
+                new AddToQueueTask(activity.songs.get(position).title, true, activity.songs.get(position)).execute();
+                break;
+
+            case R.id.popup_song_delete:
+                ArrayList<AudioFile> arrayList = new ArrayList<>();
+                arrayList.add(activity.songs.get(position));
+                // The single song is wrapped in a list, and songDeleteCallback is passed along as
+                // the callback.
+                MusicUtils.deleteSongs(activity, arrayList, activity.songDeleteCallback);
+                break;
+
+            case R.id.popup_song_play_next:
+                new AddToQueueTask(activity.songs.get(position).title, false, activity.songs.get(position)).execute();
+                break;
+
+            case R.id.popup_song_share:
+                MusicUtils.shareSong(activity.d(), activity.songs.get(position).path);
+                break;
+
+            case R.id.popup_song_use_as_phone_ringtone:
+                // The activity from d() must be a b.b.c.j_2, or this cast throws
+                // ClassCastException.
+                MusicUtils.setRingtone((b.b.c.j_2) activity.d(), activity.songs.get(position).id);
+                break;
+
+        }
+        // Handled items other than 3 and 4 still return false.
+        return false;
+    }
+
+    public SongMenuClickListener2(final MusicBrowserFragment activity, final int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.obbeza.vidplayer.Activity.Id3TagEditorActivity;
+
+public class Id3TagSaveSubscriber extends e.a.m.a_2<Boolean>
+{
+    private final Id3TagEditorActivity activity;
+    
+    public Id3TagSaveSubscriber(final Id3TagEditorActivity a) {
+        this.activity = a;
+    }
+    @Override
+    public void e(Boolean b) {
+    }
+    
+    /**
+     * Failure path: logs the message, closes the editor's progress dialog and shows a short toast
+     * (0 is Toast.LENGTH_SHORT). The activity stays open.
+     */
+    @Override
+    public void d(final Throwable t) {
+        Log.d(this.activity.tag, "ERROR " + t.getMessage());
+        this.activity.progressDialog.dismiss();
+        Toast.makeText(this.activity, "Sorry, Could not update changes.", 0).show();
+    }
+    
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+
+import com.obbeza.vidplayer.Activity.Id3TagEditorActivity;
+import com.obbeza.vidplayer.Utils.ApplicationClass;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import app.common.FileUtils;
+import app.utils.MusicUtils;
+
+public final class Id3TagSaveTask implements Callable {
+
+    public final Id3TagEditorActivity activity;
+
+    /**
+     * Instantiates a new Id 3 tag save task.
+     *
+     * @param activity the activity
+     */
+    public Id3TagSaveTask(Id3TagEditorActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object call() throws h.b.a.e.c_2, h.b.c.b_2, IOException {
+        Id3TagEditorActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        File targetAudio = new File(activity.filePath);
+
+        if(MusicUtils.isOnSdCard(activity.filePath)){
+            // tags are written to a copy in the cache, which is then copied back
+            File tmpAudio = new File(ApplicationClass.getInstance().getExternalCacheDir().getPath(), targetAudio.getName());
+            FileUtils.copyFile(targetAudio,tmpAudio);
+            activity.writeTags(tmpAudio);
+            FileUtils.copyFileBack(tmpAudio, targetAudio);
+        }else {
+            File f1 = new File(activity.filePath);
+            activity.writeTags(f1);
+        }
+        MediaScannerConnection.scanFile(ApplicationClass.getInstance(), new String[]{targetAudio.getAbsolutePath()}, null,  new MediaScanCompletionListener(activity));
+
+        return Boolean.FALSE;
+    }
+}

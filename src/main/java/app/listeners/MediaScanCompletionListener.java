@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+import com.obbeza.vidplayer.Activity.Id3TagEditorActivity;
+
+public class MediaScanCompletionListener implements MediaScannerConnection.MediaScannerConnectionClient
+{
+    private final Id3TagEditorActivity activity;
+    
+    @Override
+    public void onMediaScannerConnected() {
+    }
+    
+    public MediaScanCompletionListener(final Id3TagEditorActivity a) {
+        this.activity = a;
+    }
+    
+    @Override
+    public void onScanCompleted(final String s, final Uri uri) {
+        Log.d("BOOOOOOOOOM:-", "SUCCESSFULL TAGGED");
+        this.activity.progressDialog.dismiss();
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

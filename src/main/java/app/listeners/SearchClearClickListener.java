@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.obbeza.vidplayer.Activity.SearchActivity;
+
+public final class SearchClearClickListener implements View.OnClickListener {
+    public final SearchActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        // Setting empty text notifies the field's text watchers like any other edit.
+        activity.searchText.setText("");
+    }
+
+    public SearchClearClickListener(SearchActivity a) {
+        super();
+        activity = a;
+    }
+}

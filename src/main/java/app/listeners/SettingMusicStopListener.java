@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceActivity;
+
+import com.obbeza.vidplayer.Activity.SettingMusicActivity;
+
+import java.util.Objects;
+
+import app.service.MusicNotificationService;
+
+public final class SettingMusicStopListener implements DialogInterface.OnClickListener {
+
+    public final SettingMusicActivity activity;
+
+    /**
+     * Instantiates a new Setting music stop listener.
+     *
+     * @param activity the activity
+     */
+    public SettingMusicStopListener(SettingMusicActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PreferenceActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        activity.stopService(new Intent(activity.getApplicationContext(), MusicNotificationService.class));
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.obbeza.vidplayer.Activity.TracksSubActivity;
+
+public final class ShowTracksClickListener implements View.OnClickListener {
+    public final TracksSubActivity activity;
+
+    public ShowTracksClickListener(TracksSubActivity TracksSubActivity) {
+        this.activity = TracksSubActivity;
+    }
+
+
+
+    /**
+     * Delegates to the activity's showTracks; holds no state of its own.
+     */
+    @Override
+    public final void onClick(View it) {
+        this.activity.showTracks();
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.obbeza.vidplayer.Activity.VideoItemActivity;
+
+public class VideoItemConfirmClickListener implements View.OnClickListener
+{
+    private final VideoItemActivity.VideoAdapter owner;
+    private final int position;
+    private final c.l.b.c.h.d_2 dialog;
+    
+    public VideoItemConfirmClickListener(final VideoItemActivity.VideoAdapter owner, final int position, final c.l.b.c.h.d_2 dialog) {
+        this.owner = owner;
+        this.position = position;
+        this.dialog = dialog;
+    }
+    
+    public void onClick(final View view) {
+        // Marks the row checked before SelectedVideoTask starts, then closes the dialog that
+        // offered the choice.
+        this.owner.setChecked(this.position, true);
+        this.owner.activity.new SelectedVideoTask(null).execute(new Void[0]);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.list;
+
+import android.view.SubMenu;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import app.listeners.SearchArtistMenuListener;
+import app.models.ArtistItem;
+import app.utils.MusicUtils;
+
+import com.obbeza.vidplayer.Activity.SearchActivity;
+import com.obbeza.vidplayer.R;
+
+/**
+ * Popup for an artist search result: an add-to-playlist submenu filled by MusicUtils, plus the
+ * popup_album menu items.
+ */
+public final class ArtistOptionsClickListener implements View.OnClickListener {
+    public final SearchAdapter.SearchArtistViewHolder holder;
+
+    public ArtistOptionsClickListener(SearchAdapter.SearchArtistViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SearchActivity activity = this.holder.adapter.activity;
+        int position = this.holder.i();
+        // The tapped position and the artist's id are stored on the activity before the menu is
+        // shown.
+        activity.selectedPosition = position;
+        PopupMenu popupMenu = new PopupMenu(activity, view);
+        SubMenu subMenu = popupMenu.getMenu().addSubMenu(0, 1, 1, R.string.add_to_playlist);
+        MusicUtils.addPlaylistMenu(activity.context, subMenu, 0);
+        // The result at this position must be an ArtistItem, or the cast throws
+        // ClassCastException.
+        activity.selectedId = ((ArtistItem) activity.searchResults.get(position)).id;
+        popupMenu.setOnMenuItemClickListener(new SearchArtistMenuListener(activity, position));
+        popupMenu.inflate(R.menu.popup_album);
+        popupMenu.show();
+    }
+}
