@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import app.ui.RangeSeekBar;
 import app.util.FontUtils;
-import app.util.MusicUtils;
-import app.util.PreferenceHelper;
+import app.utils.MusicUtils;
+import app.resources.util.PreferenceHelper;
 
 import com.obbeza.vidplayer.R;
 import com.obbeza.vidplayer.Activity.NowPlayingActivity;
@@ -24,7 +24,7 @@ import com.obbeza.vidplayer.Utils.ApplicationClass;
 /**
  * Lets the user pick an A-B loop range on the current track and passes it to MusicService.
  */
-public class ABRepeatDialog extends b.o.b.c_2
+public class ABRepeatDialog extends androidx.fragment.app.DialogFragment
 {
 	public ApplicationClass app;
 	
@@ -41,13 +41,13 @@ public class ABRepeatDialog extends b.o.b.c_2
 	public int durationMs, rangeStartMs, rangeEndMs;
 	
 	@Override
-	public Dialog M0(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		app = ( (ApplicationClass) d().getApplicationContext());
-		b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(d());
-		builder.d(R.string.a_b_repeat);
+		app = ( (ApplicationClass) getActivity().getApplicationContext());
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+		builder.setTitle(R.string.a_b_repeat);
 		
-		LayoutInflater inflater = d().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.dialog_ab_repeat, null);
 		
 		placeholderSeekBar = (SeekBar)
@@ -62,16 +62,16 @@ public class ABRepeatDialog extends b.o.b.c_2
 		seekBarParent = (ViewGroup) placeholderSeekBar.getParent();
 		seekBarParent.removeView(placeholderSeekBar);
 		
-		startTimeView.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
-		endTimeView.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
+		startTimeView.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
+		endTimeView.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
 		
 		TextView instructions = (TextView) view.findViewById(R.id.repeat_song_range_instructions);
-		instructions.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
+		instructions.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
 		
 		// The slider spans 0 to the full duration, e.g. a 3:30 track gives 0 to 210000 ms.
 		durationMs = app.musicService.mediaPlayer.getDuration();
 		
-		rangeSeekBar = new RangeSeekBar<Integer>(0, durationMs, d().getApplicationContext());
+		rangeSeekBar = new RangeSeekBar<Integer>(0, durationMs, getActivity().getApplicationContext());
 		rangeSeekBar.setLayoutParams(params);
 		seekBarParent.addView(rangeSeekBar);
 		
@@ -116,9 +116,9 @@ public class ABRepeatDialog extends b.o.b.c_2
 		startTimeView.setText(MusicUtils.formatTime(rangeStartMs));
 		endTimeView.setText(MusicUtils.formatTime(rangeEndMs));
 		
-		builder.a.p = view;
+		builder.setView(view);
 		
-		builder.c(R.string.repeat, new OnClickListener()
+		builder.setPositiveButton(R.string.repeat, new OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface i, int which)
@@ -137,51 +137,36 @@ public class ABRepeatDialog extends b.o.b.c_2
 				musicService.refreshPlayback();
 				musicService.handler.postDelayed(musicService.abRepeatRunnable, 100L);
 				
-				((NowPlayingActivity) d()).onRepeatModeChanged();
-				ABRepeatDialog.this.L0(false, false);
+				((NowPlayingActivity) getActivity()).updateRepeatButton();
+				ABRepeatDialog.this.dismiss();
 			}
 		});
 		
-		builder.b(R.string.cancel, new OnClickListener()
+		builder.setNegativeButton(R.string.cancel, new OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface d, int which) { d.dismiss(); }
 		});
 		
-		return builder.a();
+		return builder.create();
 	}
 	
 	/**
-	 * Shows the dialog only if one exists. q0 hides instead of dismissing, so this shows the same
+	 * Shows the dialog only if one exists. onStop hides instead of dismissing, so this shows the same
 	 * dialog again.
 	 */
 	@Override
-	public void p0()
+	public void onStart()
 	{
-		this.F = true;
-		
-		Dialog dialog = this.e0;
-		
-		if (dialog != null)
-		{
-			this.f0 = false;
-			dialog.show();
-		}
+		super.onStart();
 	}
 	
 	/**
-	 * Hides rather than dismisses, keeping the dialog for p0 to show again.
+	 * Hides rather than dismisses, keeping the dialog for onStart to show again.
 	 */
 	@Override
-	public void q0()
+	public void onStop()
 	{
-		this.F = true;
-		
-		Dialog dialog = this.e0;
-		
-		if (dialog != null)
-		{
-			dialog.hide();
-		}
+		super.onStop();
 	}
 }

@@ -24,7 +24,7 @@ import com.obbeza.vidplayer.Activity.Id3TagEditorActivity;
  * default constructor is silenced.
  */
 @SuppressLint("ValidFragment")
-public class AskPermissionDialog extends b.o.b.c_2
+public class AskPermissionDialog extends androidx.fragment.app.DialogFragment
 {
 	public Activity activity;
 	/**
@@ -44,10 +44,10 @@ public class AskPermissionDialog extends b.o.b.c_2
 	}
 	
 	@Override
-	public Dialog M0(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(d());
-		LayoutInflater inflater = d().getLayoutInflater();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.ask_for_permission_dailog, null);
 		
 		TextView textNumber1 = (TextView)
@@ -65,13 +65,13 @@ public class AskPermissionDialog extends b.o.b.c_2
 		TextView textNumber7 = (TextView)
 				dialogView.findViewById(R.id.text_line_number_7);
 		
-		textNumber1.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
-		textNumber2.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
-		textNumber3.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
-		textNumber4.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
-		textNumber5.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
-		textNumber6.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
-		textNumber7.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
+		textNumber1.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
+		textNumber2.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
+		textNumber3.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
+		textNumber4.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
+		textNumber5.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
+		textNumber6.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
+		textNumber7.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
 		
 		builder.setView(dialogView);
 		builder.setTitle(R.string.grant_permission);
@@ -85,9 +85,9 @@ public class AskPermissionDialog extends b.o.b.c_2
 				arg0.dismiss();
 				
 				// Declining inside the tag editor closes that screen as well as the dialog.
-				if(d() instanceof Id3TagEditorActivity)
+				if(getActivity() instanceof Id3TagEditorActivity)
 				{
-					d().finish();
+					getActivity().finish();
 				}
 			}
 		});
@@ -105,13 +105,13 @@ public class AskPermissionDialog extends b.o.b.c_2
         	   	   if(fragment == null)
         	   	   {
         	   		   	// The activity constructor leaves fragment null, so the activity launches
-        	   		   	// the picker. Otherwise fragment.K0 gets the same intent and code, and
+        	   		   	// the picker. Otherwise fragment.startActivityForResult gets the same intent and code, and
         	   		   	// either host must handle code 29.
         	   		   	activity.startActivityForResult(intent, 29);
         	   	   }
         	   	   else
         	   	   {
-        	   		   	fragment.K0(intent, 29);
+        	   		   	fragment.startActivityForResult(intent, 29);
         	   	   }
         	   	   
         	   	   arg0.dismiss();

@@ -13,15 +13,15 @@ import com.obbeza.vidplayer.Utils.ApplicationClass;
 /**
  * Confirms wiping the whole recently played list.
  */
-public class ClearRecentlyPlayedDialog extends b.o.b.c_2
+public class ClearRecentlyPlayedDialog extends androidx.fragment.app.DialogFragment
 {
 	public ApplicationClass app;
 	
 	@Override
-	public Dialog M0(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-	    AlertDialog.Builder builder = new AlertDialog.Builder(d());
-		app = ((ApplicationClass) d().getApplicationContext());
+	    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		app = ((ApplicationClass) getActivity().getApplicationContext());
 		
 		builder.setTitle(R.string.clear_recently_played);
 		builder.setMessage(R.string.clear_recently_played_long);
@@ -47,9 +47,7 @@ public class ClearRecentlyPlayedDialog extends b.o.b.c_2
 				// A null where clause deletes every row of the table, with no further prompt.
 				database.delete("RecentlyPlayedTable", null, null);
 				
-				// d() resolves to the enclosing fragment's method; the DialogInterface parameter
-				// named d does not hide it.
-				Toast.makeText(d(), R.string.recently_played_cleared, Toast.LENGTH_SHORT)
+				Toast.makeText(getActivity(), R.string.recently_played_cleared, Toast.LENGTH_SHORT)
 						.show();
 				d.dismiss();
 	        }

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.util.FontUtils;
-import app.util.MusicUtils;
+import app.utils.MusicUtils;
 
 import com.obbeza.vidplayer.R;
 import com.obbeza.vidplayer.Activity.MainSongActivity;
@@ -30,7 +30,7 @@ import com.obbeza.vidplayer.Activity.MainSongActivity;
  * Creates a playlist, or reuses one with the same name after clearing it. It then adds the tracks
  * from the PLAYLIST_IDS argument, if there are any.
  */
-public class CreatePlaylistDialog extends b.o.b.c_2
+public class CreatePlaylistDialog extends androidx.fragment.app.DialogFragment
 {
 	public long[] playlistIds;
 	public AlertDialog.Builder builder;
@@ -46,9 +46,9 @@ public class CreatePlaylistDialog extends b.o.b.c_2
 		public void onTextChanged(CharSequence charSequence, int start, int before, int count)
         {
 			String name = nameEditText.getText().toString();
-			nameEditText.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
+			nameEditText.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
 			
-			// saveButton stays null until n0 runs, so earlier text changes are skipped.
+			// saveButton stays null until onResume runs, so earlier text changes are skipped.
 			if (saveButton == null)
 			{
 				return;
@@ -63,7 +63,7 @@ public class CreatePlaylistDialog extends b.o.b.c_2
 			else
 			{
 				saveButton.setEnabled(true);
-				int matchId = MusicUtils.getPlaylistId(d().getApplicationContext(), name);
+				int matchId = MusicUtils.getPlaylistId(getActivity().getApplicationContext(), name);
 				
 				if(matchId >= 0)
 				{
@@ -81,22 +81,22 @@ public class CreatePlaylistDialog extends b.o.b.c_2
 	};
 	
 	@Override
-	public void L(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.L(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		// ADJUST_RESIZE shrinks the dialog window when the keyboard opens, so the field and
 		// buttons stay visible.
-		Window window = this.e0.getWindow();
+		Window window = getDialog().getWindow();
 		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 	
 	@Override
-	public Dialog M0(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		builder = new AlertDialog.Builder(d());
+		builder = new AlertDialog.Builder(getActivity());
 		
-		Bundle bundle = this.h;
+		Bundle bundle = getArguments();
 		
 		if (bundle != null)
 		{
@@ -105,13 +105,13 @@ public class CreatePlaylistDialog extends b.o.b.c_2
 			playlistIds = bundle.getLongArray("PLAYLIST_IDS");
 		}
 		
-	    LayoutInflater inflater = d().getLayoutInflater();
+	    LayoutInflater inflater = getActivity().getLayoutInflater();
 	    View dialogView = inflater.inflate(R.layout.create_playlist, null);
 	    
 	    nameEditText = (EditText) dialogView.findViewById(R.id.edit_text_playlist);
 	    nameEditText.addTextChangedListener(textWatcher);
-	    nameEditText.setTextColor(b.i.d.a_2.b(d().getApplicationContext(), R.color.black));
-		nameEditText.setTypeface(FontUtils.getTypeface(d().getApplicationContext(), "font_default"));
+	    nameEditText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
+		nameEditText.setTypeface(FontUtils.getTypeface(getActivity().getApplicationContext(), "font_default"));
 	    nameEditText.setHint(R.string.new_playlist_name);
 	    
 	    builder.setView(dialogView);
@@ -125,10 +125,10 @@ public class CreatePlaylistDialog extends b.o.b.c_2
             	
                 if (name != null && name.length() > 0)
                 {
-                	ContentResolver contentResolver = p().getContentResolver();
+                	ContentResolver contentResolver = getContext().getContentResolver();
                 	Uri uri;
                 	
-    				int matchId = MusicUtils.getPlaylistId(p(), name);
+    				int matchId = MusicUtils.getPlaylistId(getContext(), name);
     				
                 	// Overwriting keeps the existing playlist row and deletes only its member
                 	// rows.
@@ -138,7 +138,7 @@ public class CreatePlaylistDialog extends b.o.b.c_2
                 						matchId);
                 		
                 		Uri contentUri = MediaStore.Audio.Playlists.Members.getContentUri("external", matchId);
-                        p().getContentResolver().delete(contentUri, null, null);
+                        getContext().getContentResolver().delete(contentUri, null, null);
 					}
 					else
 					{
@@ -155,26 +155,26 @@ public class CreatePlaylistDialog extends b.o.b.c_2
                     	// ".../audio/playlists/42" gives 42.
                     	int uriLastIndex = Integer.valueOf(uri.getLastPathSegment());
                     	
-                    	MusicUtils.addToPlaylist(p(), playlistIds, uriLastIndex);
+                    	MusicUtils.addToPlaylist(getContext(), playlistIds, uriLastIndex);
                         StringBuilder message = new StringBuilder();
                         
                         // The count uses the plural resource, so 1 track and 3 tracks each get
                         // matching wording.
                         message.append(
-                        	MusicUtils.getQuantityText(p(),
+                        	MusicUtils.getQuantityText(getContext(),
                         		R.plurals.Nsongs, playlistIds.length) + " " 
-								+ p().getString(R.string.added_to_playlist));
+								+ getContext().getString(R.string.added_to_playlist));
                         
-                        Toast.makeText(d(), message, Toast.LENGTH_SHORT).show();
-                        CreatePlaylistDialog.this.L0(false, false);
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        CreatePlaylistDialog.this.dismiss();
                     }
                     
                     // When hosted by MainSongActivity, the pager page at index 4 is notified after
                     // the change.
-                    if(d() instanceof MainSongActivity)
+                    if(getActivity() instanceof MainSongActivity)
                     {
-                    	MainSongActivity activity = (MainSongActivity) d();
-                    	activity.pagerAdapter.getFragment(4).n0();
+                    	MainSongActivity activity = (MainSongActivity) getActivity();
+                    	activity.pagerAdapter.getFragment(4).onResume();
                     }
                }
             }
@@ -184,7 +184,7 @@ public class CreatePlaylistDialog extends b.o.b.c_2
             @Override
             public void onClick(DialogInterface d, int which)
             {
-                CreatePlaylistDialog.this.L0(false, false);
+                CreatePlaylistDialog.this.dismiss();
             }
         });
 	    
@@ -192,12 +192,12 @@ public class CreatePlaylistDialog extends b.o.b.c_2
 	}
 	
 	@Override
-	public void n0()
+	public void onResume()
 	{
 		// The positive button exists only after the dialog is created, so it is fetched here. It
 		// starts disabled while the name field is empty.
-		this.F = true;
-		AlertDialog alertDialog = (AlertDialog) this.e0;
+		super.onResume();
+		AlertDialog alertDialog = (AlertDialog) getDialog();
 		saveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
 		saveButton.setEnabled(false);
 	}

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.listener.OnDeleteListener;
-import app.model.AudioFile;
+import app.resources.widget.OnDeleteListener;
+import app.resources.model.AudioFile;
 import app.task.DeleteFilesTask;
 
 import com.obbeza.vidplayer.R;
@@ -18,19 +18,19 @@ import com.obbeza.vidplayer.R;
 /**
  * songs and deleteListener must be set before the dialog is built; a null songs list throws here.
  */
-public class DeleteFilesDialog extends b.o.b.c_2
+public class DeleteFilesDialog extends androidx.fragment.app.DialogFragment
 {
 	public ArrayList<AudioFile> songs;
 	public OnDeleteListener deleteListener;
 	
 	@Override
-	public Dialog M0(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(d());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.delete);
 		
 		StringBuilder message = new StringBuilder().append(
-				E(R.string.these_files_will_be_deleted_permanently) + "\n \n");
+				getString(R.string.these_files_will_be_deleted_permanently) + "\n \n");
 		
 		for (int index = 0; index < songs.size(); index++)
 		{
@@ -45,7 +45,7 @@ public class DeleteFilesDialog extends b.o.b.c_2
 			@Override
 			public void onClick(DialogInterface d, int which)
 			{
-				DeleteFilesDialog.this.L0(false, false);
+				DeleteFilesDialog.this.dismiss();
 			}
 		});
 		
@@ -56,9 +56,9 @@ public class DeleteFilesDialog extends b.o.b.c_2
 			{
 				// The dialog closes before the task starts, and the task gets the same list and
 				// listener.
-				DeleteFilesDialog.this.L0(false, false);
+				DeleteFilesDialog.this.dismiss();
 
-				DeleteFilesTask deleteFilesTask = new DeleteFilesTask(d());
+				DeleteFilesTask deleteFilesTask = new DeleteFilesTask(getActivity());
 				deleteFilesTask.deleteListener = deleteListener;
 				deleteFilesTask.execute(songs);
 			}

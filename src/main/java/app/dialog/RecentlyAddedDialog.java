@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.util.PreferenceHelper;
+import app.resources.util.PreferenceHelper;
 
 import com.github.channguyen.rsv.RangeSliderView;
 import com.obbeza.vidplayer.R;
@@ -17,7 +17,7 @@ import com.obbeza.vidplayer.Utils.ApplicationClass;
  * Picks how many weeks count as recently added, stored under RECENTLY_ADDED_WEEKS; 0 turns the
  * list off.
  */
-public class RecentlyAddedDialog extends b.o.b.c_2
+public class RecentlyAddedDialog extends androidx.fragment.app.DialogFragment
 {
 	public int selectedWeeks;
 	public RangeSliderView weekSlider;
@@ -26,14 +26,14 @@ public class RecentlyAddedDialog extends b.o.b.c_2
 	/**
 	 * Slider index 0 means disabled. Any other index i stores i + 1 weeks, e.g. index 3 stores 4.
 	 */
-	public final RangeSliderView.a_2 slideListener = new RangeSliderView.a_2()
+	public final RangeSliderView.OnSlideListener slideListener = new RangeSliderView.OnSlideListener()
 	{
 		public void onSlide(int index)
 		{
 			if (index == 0)
 			{
 				selectedWeeks = index;
-				// dialog is assigned at the end of M0, before the slider can report a slide.
+				// dialog is assigned at the end of onCreateDialog, before the slider can report a slide.
 				dialog.setMessage("Disabled");
 			}
 			else
@@ -53,15 +53,15 @@ public class RecentlyAddedDialog extends b.o.b.c_2
 	};
 	
 	@Override
-	public Dialog M0(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(d());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		
-		LayoutInflater inflater = d().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.dialog_recentlyadded, null);
 		
 		weekSlider = (RangeSliderView) dialogView.findViewById(R.id.rsv_small);
-		ApplicationClass app = ((ApplicationClass) d().getApplicationContext());
+		ApplicationClass app = ((ApplicationClass) getActivity().getApplicationContext());
 		
 		builder.setTitle(R.string.recently_added_desc);
 		
@@ -102,7 +102,7 @@ public class RecentlyAddedDialog extends b.o.b.c_2
         	  preferenceHelper.editor.putInt("RECENTLY_ADDED_WEEKS", selectedWeeks);
         	  preferenceHelper.endEdit();
 
-        	  RecentlyAddedDialog.this.L0(false, false);
+        	  RecentlyAddedDialog.this.dismiss();
           }
       });
 		
@@ -112,7 +112,7 @@ public class RecentlyAddedDialog extends b.o.b.c_2
       	  	@Override
       	  	public void onClick(DialogInterface d, int id)
       	  	{
-      	  		RecentlyAddedDialog.this.L0(false, false);
+      	  		RecentlyAddedDialog.this.dismiss();
       	  	}
 		});
 		

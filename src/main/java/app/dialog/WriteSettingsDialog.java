@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import common.util.StringBuilders;
+import app.support.text.util.StringUtils;
 
 import com.obbeza.vidplayer.R;
 
@@ -16,12 +16,12 @@ import com.obbeza.vidplayer.R;
  * Sends the user to the system screen where this app can be allowed to modify system settings, for
  * setting a ringtone.
  */
-public class WriteSettingsDialog extends b.o.b.c_2
+public class WriteSettingsDialog extends androidx.fragment.app.DialogFragment
 {
 	@Override
-	public Dialog M0(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(d());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.set_ringtone);
 		builder.setMessage(R.string.write_settings_desc);
 		
@@ -34,10 +34,10 @@ public class WriteSettingsDialog extends b.o.b.c_2
 					Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
 					// The "package:" URI plus this app's package name opens the page for this app
 					// rather than the full app list.
-					intent.setData(Uri.parse(StringBuilders.newBuilder("package:").append(d().getPackageName()).toString()));
-					d().startActivity(intent);
+					intent.setData(Uri.parse(StringUtils.newBuilder("package:").append(getActivity().getPackageName()).toString()));
+					getActivity().startActivity(intent);
 						
-	        	   WriteSettingsDialog.this.L0(false, false);
+	        	   WriteSettingsDialog.this.dismiss();
 	           }
 	       });
 		
@@ -46,7 +46,7 @@ public class WriteSettingsDialog extends b.o.b.c_2
 			@Override
 			public void onClick(DialogInterface d, int which)
 			{
-				WriteSettingsDialog.this.L0(false, false);
+				WriteSettingsDialog.this.dismiss();
 			}
 		});
 		

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.common.util.FileUtils;
-import com.media.player.model.AudioFile;
-import com.media.player.utils.MusicUtils;
+import app.resources.model.AudioFile;
+import app.utils.MusicUtils;
 
 import com.obbeza.vidplayer.R;
 
@@ -21,11 +21,11 @@ public final class AddToPlaylistClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         SongListFragment2 fragment = this.fragment;
-        PopupMenu popupMenu = new PopupMenu(fragment.d(), v);
+        PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), v);
         Menu menu = popupMenu.getMenu();
         // The submenu uses group 0, item id 1 and order 1.
         SubMenu subMenu = menu.addSubMenu(0, 1, 1, R.string.add_to_playlist);
-        MusicUtils.makePlaylistMenu(fragment.d(), subMenu, 0);
+        MusicUtils.addPlaylistsToMenu(fragment.getActivity(), subMenu, 0);
         ArrayList<AudioFile> songs = FileUtils.getSongs(fragment.songSource, fragment.songFilter);
         // The popup is built first but is never shown when there are no songs. The user is
         // prompted to add songs instead.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.list.AlbumAdapter2;
 import app.player.core.models.Album;
 import app.player.core.tasks.AlbumLoaderTask;
-import app.player.core.utils.FontUtils;
+import app.util.FontUtils;
 
 import com.obbeza.vidplayer.Activity.MainSongActivity;
 import com.obbeza.vidplayer.Utils.ApplicationClass;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Shows albums in a RecyclerView, with an empty state and a create-playlist button; the album list
  * is loaded by AlbumLoaderTask.
  */
-public class AlbumFragment extends Fragment {
+public class AlbumFragment extends BaseFragment {
     public AlbumAdapter2 adapter;
     public Button createPlaylistButton;
     public Context context;
@@ -41,13 +41,13 @@ public class AlbumFragment extends Fragment {
     public static final int NONE = 0;
 
     @Override
-    public void Z() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onResume() {
-        F = true;
+        super.onResume();
         // Starts a fresh load on every resume, so albums are read again each time the fragment
         // comes back.
         new AlbumLoaderTask(this).execute(new Void[0]);
@@ -63,8 +63,8 @@ public class AlbumFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here; the fragment framework adds the returned view to the container.
         rootView = inflater.inflate(com.obbeza.vidplayer.R.layout.fragment_album_layout, container, false);
-        context = p();
-        C0(true);
+        context = getContext();
+        setHasOptionsMenu(true);
         // The cast assumes the application object is an ApplicationClass, and throws otherwise.
         app = (ApplicationClass) context.getApplicationContext();
         recyclerView = (RecyclerView) rootView.findViewById(com.obbeza.vidplayer.R.id.recyclerView);
@@ -83,9 +83,9 @@ public class AlbumFragment extends Fragment {
     }
 
     @Override
-    public void k0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Clears existing entries first so the playlist menu is not added on top of them.
         menu.clear();
-        d().getMenuInflater().inflate(com.obbeza.vidplayer.R.menu.menu_playlists, menu);
+        getActivity().getMenuInflater().inflate(com.obbeza.vidplayer.R.menu.menu_playlists, menu);
     }
 }

@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.resources.util.AppPaths;
+import app.player.core.utils.AppPaths;
 import app.resources.util.FileUtils;
-import app.resources.util.PinLockStorage;
+import app.player.core.utils.PinLockStorage;
 import app.ui.list.AlbumAdapter;
 
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
@@ -47,9 +47,9 @@ public class AlbumFragment2 extends Fragment {
         this.albumList.setNestedScrollingEnabled(true);
         // The native ad is shown only while the stored purchase state is anything other than
         // "purchase".
-        if (!app.common.FileUtils.getPurchaseState().equals("purchase")) {
+        if (!app.ads.manager.AdManager.getPurchaseState().equals("purchase")) {
             FrameLayout adContainer = (FrameLayout) view.findViewById(R.id.fl_native);
-            app.common.FileUtils.showNativeAd(p(), adContainer);
+            app.ads.manager.AdManager.showNativeAd(getContext(), adContainer);
         }
         LinearLayout sortLayout = (LinearLayout) view.findViewById(R.id.llSort);
         this.viewTypeButton = (ImageView) view.findViewById(R.id.ivViewtype);
@@ -71,8 +71,8 @@ public class AlbumFragment2 extends Fragment {
         try {
             AppPaths.mediaItems.clear();
             AppPaths.mediaFolders.clear();
-            FileUtils.loadMediaItems(d());
-            FileUtils.loadMediaFolders(d());
+            FileUtils.loadMediaItems(getActivity());
+            FileUtils.loadMediaFolders(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,13 +80,13 @@ public class AlbumFragment2 extends Fragment {
         if (this.progressBar.getVisibility() == 0) {
             this.progressBar.setVisibility(8);
         }
-        // field f holds the layout's refreshing state
-        if (this.refreshLayout.f) {
+        // stops the spinner if the layout is still refreshing
+        if (this.refreshLayout.isRefreshing()) {
             this.refreshLayout.setRefreshing(false);
         }
         this.sortLabel = (TextView) view.findViewById(R.id.tvSort);
         // Defaults to Size_DESC. An unknown stored value leaves the label as the layout set it.
-        String tvSort = p().getSharedPreferences("Sort", 0).getString("videoAlbumSort", "Size_DESC");
+        String tvSort = getContext().getSharedPreferences("Sort", 0).getString("videoAlbumSort", "Size_DESC");
         if (tvSort.equals("Name_ASC")) {
             this.sortLabel.setText("By Name ASC");
         } else if (tvSort.equals("Name_DESC")) {
@@ -99,7 +99,7 @@ public class AlbumFragment2 extends Fragment {
         view.findViewById(R.id.ivSort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupMenu popup = new PopupMenu(AlbumFragment2.this.d(), v);
+                PopupMenu popup = new PopupMenu(AlbumFragment2.this.getActivity(), v);
                 popup.getMenuInflater().inflate(R.menu.menu_sort, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
@@ -109,31 +109,31 @@ public class AlbumFragment2 extends Fragment {
                         // saved before sorting because the sort receives no key of its own.
                         switch (item.getItemId()) {
                             case R.id.nameAsc:
-                                PinLockStorage.saveAlbumSort(AlbumFragment2.this.p(), "Name_ASC");
-                                FileUtils.sortMediaFolders(AlbumFragment2.this.p());
+                                PinLockStorage.saveAlbumSort(AlbumFragment2.this.getContext(), "Name_ASC");
+                                FileUtils.sortMediaFolders(AlbumFragment2.this.getContext());
                                 AlbumFragment2.this.sortLabel.setText("By Name ASC");
-                                AlbumFragment2.albumAdapter.a.b();
+                                AlbumFragment2.albumAdapter.notifyDataSetChanged();
                                 AlbumFragment2.this.albumList.setAdapter(AlbumFragment2.albumAdapter);
                                 break;
                             case R.id.nameDes:
                                 AlbumFragment2.this.sortLabel.setText("By Name DESC");
-                                PinLockStorage.saveAlbumSort(AlbumFragment2.this.p(), "Name_DESC");
-                                FileUtils.sortMediaFolders(AlbumFragment2.this.p());
-                                AlbumFragment2.albumAdapter.a.b();
+                                PinLockStorage.saveAlbumSort(AlbumFragment2.this.getContext(), "Name_DESC");
+                                FileUtils.sortMediaFolders(AlbumFragment2.this.getContext());
+                                AlbumFragment2.albumAdapter.notifyDataSetChanged();
                                 AlbumFragment2.this.albumList.setAdapter(AlbumFragment2.albumAdapter);
                                 break;
                             case R.id.sizeAsc:
-                                PinLockStorage.saveAlbumSort(AlbumFragment2.this.p(), "Size_ASC");
-                                FileUtils.sortMediaFolders(AlbumFragment2.this.p());
+                                PinLockStorage.saveAlbumSort(AlbumFragment2.this.getContext(), "Size_ASC");
+                                FileUtils.sortMediaFolders(AlbumFragment2.this.getContext());
                                 AlbumFragment2.this.sortLabel.setText("By Size ASC");
-                                AlbumFragment2.albumAdapter.a.b();
+                                AlbumFragment2.albumAdapter.notifyDataSetChanged();
                                 AlbumFragment2.this.albumList.setAdapter(AlbumFragment2.albumAdapter);
                                 break;
                             case R.id.sizeDesc:
-                                PinLockStorage.saveAlbumSort(AlbumFragment2.this.p(), "Size_DESC");
-                                FileUtils.sortMediaFolders(AlbumFragment2.this.p());
+                                PinLockStorage.saveAlbumSort(AlbumFragment2.this.getContext(), "Size_DESC");
+                                FileUtils.sortMediaFolders(AlbumFragment2.this.getContext());
                                 AlbumFragment2.this.sortLabel.setText("By Size DESC");
-                                AlbumFragment2.albumAdapter.a.b();
+                                AlbumFragment2.albumAdapter.notifyDataSetChanged();
                                 AlbumFragment2.this.albumList.setAdapter(AlbumFragment2.albumAdapter);
                                 break;
                         }
@@ -150,13 +150,13 @@ public class AlbumFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    if (AlbumFragment2.this.d() != null) {
-                        if (AlbumFragment2.this.d().getSharedPreferences("com.videoplayer.playitplayer", 0).getString("viewTypeVideo", "gridVideo").equals("gridVideo")) {
-                            SharedPreferences.Editor edit = AlbumFragment2.this.d().getSharedPreferences("com.videoplayer.playitplayer", 0).edit();
+                    if (AlbumFragment2.this.getActivity() != null) {
+                        if (AlbumFragment2.this.getActivity().getSharedPreferences("com.videoplayer.playitplayer", 0).getString("viewTypeVideo", "gridVideo").equals("gridVideo")) {
+                            SharedPreferences.Editor edit = AlbumFragment2.this.getActivity().getSharedPreferences("com.videoplayer.playitplayer", 0).edit();
                             edit.putString("viewTypeVideo", "listVideo");
                             edit.commit();
                         } else {
-                            SharedPreferences.Editor edit2 = AlbumFragment2.this.d().getSharedPreferences("com.videoplayer.playitplayer", 0).edit();
+                            SharedPreferences.Editor edit2 = AlbumFragment2.this.getActivity().getSharedPreferences("com.videoplayer.playitplayer", 0).edit();
                             edit2.putString("viewTypeVideo", "gridVideo");
                             edit2.commit();
                         }
@@ -170,15 +170,15 @@ public class AlbumFragment2 extends Fragment {
     }
 
     /**
-     * Creates a new adapter on every call. It does nothing when d() returns null, and any
+     * Creates a new adapter on every call. It does nothing when getActivity() returns null, and any
      * exception is swallowed.
      */
     public void refreshAlbums() {
         try {
-            if (d() != null) {
-                this.albumList.setLayoutManager(new CustomLinearlayoutManager(p(), 1, false));
+            if (getActivity() != null) {
+                this.albumList.setLayoutManager(new CustomLinearlayoutManager(getContext(), 1, false));
                 this.viewTypeButton.setImageResource(R.drawable.icon_grid);
-                albumAdapter = new AlbumAdapter(d());
+                albumAdapter = new AlbumAdapter(getActivity());
                 this.albumList.setAdapter(albumAdapter);
             }
         } catch (Exception e) {
@@ -186,14 +186,14 @@ public class AlbumFragment2 extends Fragment {
     }
 
     @Override
-    public void n0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         new AlbumLoadTask().execute(new Void[0]);
     }
 
     @Override
-    public void S(Bundle bundle) {
-        super.S(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**
@@ -214,8 +214,8 @@ public class AlbumFragment2 extends Fragment {
             try {
                 AppPaths.mediaItems.clear();
                 AppPaths.mediaFolders.clear();
-                FileUtils.loadMediaItems(AlbumFragment2.this.d());
-                FileUtils.loadMediaFolders(AlbumFragment2.this.d());
+                FileUtils.loadMediaItems(AlbumFragment2.this.getActivity());
+                FileUtils.loadMediaFolders(AlbumFragment2.this.getActivity());
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -232,7 +232,7 @@ public class AlbumFragment2 extends Fragment {
                 AlbumFragment2.this.progressBar.setVisibility(8);
             }
             // Stops the spinner that the swipe gesture started.
-            if (AlbumFragment2.this.refreshLayout.f) {
+            if (AlbumFragment2.this.refreshLayout.isRefreshing()) {
                 AlbumFragment2.this.refreshLayout.setRefreshing(false);
             }
         }

@@ -4,17 +4,17 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import c.q.a.n.AlbumItem;
-import e.a.m.a_2;
+import app.resources.model.AlbumItem;
+import io.reactivex.observers.DisposableObserver;
 
-public class AlbumLoadObserver extends a_2 {
+public class AlbumLoadObserver extends DisposableObserver<Object> {
   public final AlbumsFragment albumsFragment;
 
   /**
    * A failed load is only logged, and the album list keeps its previous contents.
    */
   @Override
-  public void d(Throwable th) {
+  public void onError(Throwable th) {
     Log.d("FAILED", (new StringBuilder("")).append(th.getMessage()).toString());
   }
 
@@ -22,11 +22,11 @@ public class AlbumLoadObserver extends a_2 {
    * The result is cast without a check and shared with the adapter as the same list.
    */
   @Override
-  public void e(Object obj) {
+  public void onNext(Object obj) {
     albumsFragment.albums = (ArrayList<AlbumItem>) obj;
     albumsFragment.adapter.albumList = albumsFragment.albums;
-    albumsFragment.adapter.a.b();
-    albumsFragment.adapter.a.b();
+    albumsFragment.adapter.notifyDataSetChanged();
+    albumsFragment.adapter.notifyDataSetChanged();
   }
 
   public AlbumLoadObserver(AlbumsFragment albumsFragment) {
@@ -34,7 +34,7 @@ public class AlbumLoadObserver extends a_2 {
   }
 
   @Override
-  public void a() {
+  public void onComplete() {
   }
 
 }

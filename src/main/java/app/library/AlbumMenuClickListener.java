@@ -5,8 +5,8 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import app.dialog.CreatePlaylistDialog;
-import com.media.player.tasks.AddToQueueTask;
-import com.media.player.utils.MusicUtils;
+import app.tasks.AddToQueueTask;
+import app.utils.MusicUtils;
 
 import com.obbeza.vidplayer.R;
 
@@ -29,7 +29,7 @@ public final class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickLi
         switch (item.getItemId()) {
             // Add the items to the playlist chosen in the submenu
             case 3:
-                MusicUtils.addToPlaylistFromMenu(fragment.context, item, items);
+                MusicUtils.addSongsToPlaylist(fragment.context, item, items);
                 handled = true;
                 break;
             case R.id.popup_album_add_to_queue:
@@ -62,8 +62,8 @@ public final class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickLi
                 Bundle bundle = new Bundle();
                 // The song ids of every entry in items are passed under the "PLAYLIST_IDS" key.
                 bundle.putLongArray("PLAYLIST_IDS", MusicUtils.getSongIds(items));
-                newFragment.B0(bundle);
-                newFragment.O0(fragment.l(), "FRAGMENT_TAG");
+                newFragment.setArguments(bundle);
+                newFragment.show(fragment.getChildFragmentManager(), "FRAGMENT_TAG");
                 handled = true;
                 break;
             // Only unrecognised ids return false, which leaves them to other handlers.

@@ -22,20 +22,20 @@ import com.obbeza.vidplayer.Views.FastScroller;
 
 import java.util.ArrayList;
 
-import c.o.a.FileUtils;
+import com.common.util.FileUtils;
 import app.ui.list.AlbumAdapter;
-import c.q.a.n.AlbumItem;
-import c.q.a.n.AudioFile;
-import c.q.a.s.MusicUtils;
-import c.q.a.s.PreferenceHelper;
+import app.resources.model.AlbumItem;
+import app.resources.model.AudioFile;
+import app.utils.MusicUtils;
+import app.resources.util.PreferenceHelper;
 
 /**
- * Album grid. Sort choices and deletes pass through here, and n0 reloads the list from
+ * Album grid. Sort choices and deletes pass through here, and onResume reloads the list from
  * AlbumSource.
  */
-public class AlbumsFragment extends Fragment implements c.q.a.l.OnDeleteListener {
+public class AlbumsFragment extends Fragment implements app.resources.widget.OnDeleteListener {
   public static final int DEFAULT_VALUE = 0;
-  public ArrayList<c.q.a.n.AlbumItem> albums;
+  public ArrayList<app.resources.model.AlbumItem> albums;
   public app.ui.list.AlbumAdapter adapter;
   public Context context;
   public FastScroller fastScroller;
@@ -43,7 +43,7 @@ public class AlbumsFragment extends Fragment implements c.q.a.l.OnDeleteListener
   public RecyclerView recyclerView;
   public View rootView;
   public ApplicationClass app;
-  public e.a.j.a_2 disposables;
+  public io.reactivex.disposables.CompositeDisposable disposables;
 
   /**
    * selectedPosition must still point at the chosen album, because remove throws when it is out of
@@ -70,7 +70,7 @@ public class AlbumsFragment extends Fragment implements c.q.a.l.OnDeleteListener
   }
 
   @Override
-  public void M(int i, int i1, Intent intent) {
+  public void onActivityResult(int i, int i1, Intent intent) {
     // For request 29 with result -1 (RESULT_OK), read and write access to the returned Uri is
     // kept. The selected album's songs are then deleted.
     if (i == 29 && i1 == -1) {
@@ -90,7 +90,7 @@ public class AlbumsFragment extends Fragment implements c.q.a.l.OnDeleteListener
    * menu. Search instead starts SearchActivity and returns true.
    */
   @Override
-  public boolean g0(MenuItem menuItem) {
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
     int getItemId = menuItem.getItemId();
     PreferenceHelper prefs;
     if (getItemId != R.id.album_sort_no_of_songs) {
@@ -125,7 +125,7 @@ public class AlbumsFragment extends Fragment implements c.q.a.l.OnDeleteListener
             prefs.editor.putString("ALBUM_SORT_ORDER", "album");
             break;
           case R.id.item_search:
-            J0(new Intent(d(), SearchActivity.class));
+            startActivity(new Intent(getActivity(), SearchActivity.class));
             return true;
           // Unknown items return false and leave preferences untouched.
           default:
@@ -143,22 +143,22 @@ public class AlbumsFragment extends Fragment implements c.q.a.l.OnDeleteListener
     }
     // Only sort branches reach here, and each has already opened the editor.
     prefs.save();
-    n0();
-    d().invalidateOptionsMenu();
+    onResume();
+    getActivity().invalidateOptionsMenu();
     return false;
   }
 
   @Override
-  public void O(Context context1) {
-    super.O(context1);
+  public void onAttach(Context context1) {
+    super.onAttach(context1);
     boolean isMainActivity = context1 instanceof MainSongActivity;
   }
 
   @Override
-  public void Z() {
-    F = true;
-    disposables.e();
-    disposables.b();
+  public void onDestroyView() {
+    super.onDestroyView();
+    disposables.clear();
+    disposables.dispose();
   }
 
   /**
@@ -166,9 +166,9 @@ public class AlbumsFragment extends Fragment implements c.q.a.l.OnDeleteListener
    * item unchecked.
    */
   @Override
-  public void k0(Menu menu) {
+  public void onPrepareOptionsMenu(Menu menu) {
     menu.clear();
-    d().getMenuInflater().inflate(R.menu.menu_album, menu);
+    getActivity().getMenuInflater().inflate(R.menu.menu_album, menu);
     // A checked sort-type item means ascending.
     if (PreferenceHelper.getInstance().preferences.getString("ALBUM_SORT_TYPE", " ASC").equalsIgnoreCase(" ASC")) {
       menu.findItem(R.id.album_sort_type).setChecked(true);
@@ -195,13 +195,13 @@ public class AlbumsFragment extends Fragment implements c.q.a.l.OnDeleteListener
   }
 
   @Override
-  public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    // disposables, albums and adapter are created here, so n0 and the listeners need this to have
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    // disposables, albums and adapter are created here, so onResume and the listeners need this to have
     // run first.
     rootView = layoutInflater.inflate(R.layout.fragment_album_layout, viewGroup, false);
-    context = p();
-    C0(true);
-    disposables = new e.a.j.a_2();
+    context = getContext();
+    setHasOptionsMenu(true);
+    disposables = new io.reactivex.disposables.CompositeDisposable();
     albums = new ArrayList<AlbumItem>();
     adapter = new AlbumAdapter(this);
     recyclerView = rootView.findViewById(R.id.recyclerView);
@@ -220,13 +220,13 @@ public class AlbumsFragment extends Fragment implements c.q.a.l.OnDeleteListener
    * the load finishes, and passes it to disposables.
    */
   @Override
-  public void n0() {
-    e.a.j.a_2 composite = disposables;
+  public void onResume() {
+    io.reactivex.disposables.CompositeDisposable composite = disposables;
     AlbumSource albumSource = AlbumSource.INSTANCE;
-    e.a.d_2 albumSourceObservable = new e.a.l.e.b.c_2<>(albumSource).d(e.a.o.a_2.b).a(e.a.i.b.a_2.a());
+    io.reactivex.Observable<?> albumSourceObservable = io.reactivex.Observable.fromCallable(albumSource).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     AlbumLoadObserver observer = new AlbumLoadObserver(this);
-    albumSourceObservable.b(observer);
-    composite.d(observer);
-    F = true;
+    albumSourceObservable.subscribe(observer);
+    composite.add(observer);
+    super.onResume();
   }
 }

@@ -1,7 +1,7 @@
 package app.library;
 
 /**
- * Marker type; the item listeners cast it to FolderPickerFragment, so any other implementation
+ * Marker type; the item listeners cast it to FolderFragment, so any other implementation
  * fails those casts.
  */
 public interface ClickHandler {}

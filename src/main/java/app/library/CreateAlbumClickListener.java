@@ -6,17 +6,17 @@ import android.widget.EditText;
 
 import com.obbeza.vidplayer.R;
 
-import c.o.a.FileUtils;
+import app.common.util.FileUtils;
 import c.q.a.s.StorageUtils;
 
 import java.io.File;
 
 // View.OnClickListener
 public class CreateAlbumClickListener implements View.OnClickListener {
-    public final FolderPickerFragment folderFragment;
+    public final FolderFragment folderFragment;
     public final Dialog dialog;
 
-    public CreateAlbumClickListener(FolderPickerFragment folderFragment, Dialog dialog) {
+    public CreateAlbumClickListener(FolderFragment folderFragment, Dialog dialog) {
         this.folderFragment = folderFragment;
         this.dialog = dialog;
     }
@@ -27,7 +27,7 @@ public class CreateAlbumClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         FileUtils.dismissDialog(this.dialog);
-        Dialog newDialog = new Dialog(folderFragment.d(), R.style.ios_sheet_style);
+        Dialog newDialog = new Dialog(folderFragment.getActivity(), R.style.ios_sheet_style);
         newDialog.setContentView(R.layout.superdialog_create_new);
         final EditText nameText = (EditText) newDialog.findViewById(R.id.txtNewAlbum);
         newDialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class CreateAlbumClickListener implements View.OnClickListener {
                     // see the new folder.
                     folderFragment.destinationPath = newFile.getAbsolutePath();
                     FileUtils.dismissDialog(newDialog);
-                    Dialog colorDialog = new Dialog(folderFragment.d(), R.style.ios_sheet_style);
+                    Dialog colorDialog = new Dialog(folderFragment.getActivity(), R.style.ios_sheet_style);
                     colorDialog.setContentView(R.layout.superdialog_momentpopup);
                     // The sheet cannot be cancelled, so it closes only through Cancel, Move or
                     // Copy.

@@ -15,7 +15,7 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
         // The dialog opens without a "PLAYLIST_IDS" argument, so no songs are attached to the new
         // playlist.
         CreatePlaylistDialog dialog = new CreatePlaylistDialog();
-        dialog.O0(fragment.d().m0(), "FRAGMENT_TAG");
+        dialog.show(fragment.getActivity().getSupportFragmentManager(), "FRAGMENT_TAG");
     }
 
     public CreatePlaylistClickListener(final AlbumFragment fragment) {

@@ -6,9 +6,9 @@ import app.common.io.FileUtils;
  * Runs FileUtils.process on the state's target, so the call can be posted and done later.
  */
 public class DeferredCallRunnable implements Runnable {
-    public final FolderPickerFragment.VideoListState holder;
+    public final FolderFragment.VideoListState holder;
 
-    public DeferredCallRunnable(FolderPickerFragment.VideoListState state) {
+    public DeferredCallRunnable(FolderFragment.VideoListState state) {
         holder = state;
     }
 

@@ -23,14 +23,14 @@ public final class DeletePlaylistListener implements DialogInterface.OnClickList
         int playlistPosition = this.playlistPosition;
         // Appending the id narrows the URI to that one playlist, so id 42 gives a URI ending in
         // "/42".
-        Uri deleteUri = ContentUris.withAppendedId(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, activity.playlists.get(playlistPosition).id);
+        Uri deleteUri = ContentUris.withAppendedId(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, activity.albums.get(playlistPosition).id);
         ContentResolver resolver = activity.context.getContentResolver();
         // Null selection arguments are enough because the URI already names a single row. The
         // returned row count is not checked.
         resolver.delete(deleteUri, null, null);
-        activity.n0();
+        activity.onResume();
         // The toast and the dismissal always follow the delete call, whatever its result.
-        Toast.makeText(activity.d(), R.string.playlist_deleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getActivity(), R.string.playlist_deleted, Toast.LENGTH_SHORT).show();
         dialogInterface.dismiss();
     }
     public DeletePlaylistListener(final AlbumFragment activity, final int playlistPosition) {

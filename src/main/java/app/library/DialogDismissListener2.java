@@ -3,7 +3,7 @@ package app.library;
 import android.app.Dialog;
 import android.view.View;
 
-import com.common.util.FileUtils;
+import app.common.util.FileUtils;
 
 public class DialogDismissListener2  implements View.OnClickListener {
     public final Dialog dialog;

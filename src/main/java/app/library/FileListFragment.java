@@ -28,7 +28,7 @@ public class FileListFragment extends Fragment {
 
         viewPager = view.findViewById(R.id.frag_pager);
 
-        MainPagerAdapter adapter = new MainPagerAdapter(l());
+        MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager());
 
         // Fragments and titles are added in matching order, because getPageTitle(i) pairs
         // titles[i] with fragments[i].
@@ -45,20 +45,20 @@ public class FileListFragment extends Fragment {
         tabLayout = view.findViewById(R.id.frag_tabs);
         // The tab labels come from the adapter's getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                // Moves the pager to the page given by tab.d. The other two callbacks do nothing.
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Moves the pager to the page given by tab.getPosition(). The other two callbacks do nothing.
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -66,19 +66,19 @@ public class FileListFragment extends Fragment {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Pager adapter backed by two parallel lists. A position indexes both lists, so they must stay
      * the same length.
      */
-    public class MainPagerAdapter extends b.o.b.w {
+    public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public MainPagerAdapter(b.o.b.r fm) {
+        public MainPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

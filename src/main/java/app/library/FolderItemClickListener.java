@@ -5,8 +5,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.common.util.FileUtils;
-import com.media.player.utils.AppPaths;
+import app.common.util.FileUtils;
+import app.player.core.utils.AppPaths;
 
 import com.obbeza.vidplayer.R;
 
@@ -26,9 +26,9 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
         // The picker dialog closes before the move/copy sheet opens.
         FileUtils.dismissDialog(this.dialog);
         // The chosen folder becomes the target of the move or copy
-        fragment.destinationPath = new File(AppPaths.videoList.get(position).filePath).getParent();
+        fragment.destinationPath = new File(AppPaths.videos.get(position).path).getParent();
 
-        Dialog dialog = new Dialog(fragment.d(), R.style.ios_sheet_style);
+        Dialog dialog = new Dialog(fragment.getActivity(), R.style.ios_sheet_style);
         dialog.setContentView(R.layout.superdialog_momentpopup);
         // The sheet is not cancelable, so it closes only through its Cancel, Move or Copy views.
         dialog.setCancelable(false);
@@ -49,7 +49,7 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
             @Override
             public void onClick(View view) {
                 // The task starts before the sheet is dismissed.
-                fragment.new MoveTask(null).execute(new Void[0]);
+                fragment.new MoveFilesTask(null).execute(new Void[0]);
                 dialog.dismiss();
 
             }
@@ -58,7 +58,7 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
         dialog.findViewById(R.id.tvCopy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragment.new CopyTask(null).execute(new Void[0]);
+                fragment.new FolderMenuCallbacks(null).execute(new Void[0]);
                 dialog.dismiss();
             }
         });

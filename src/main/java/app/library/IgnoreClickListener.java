@@ -9,6 +9,6 @@ public class IgnoreClickListener implements View.OnClickListener {
   public void onClick(View view) {
   }
 
-  public IgnoreClickListener(FolderPickerFragment.FolderMenuCallbacks folderMenuCallbacks) {
+  public IgnoreClickListener(FolderFragment.FolderMenuCallbacks folderMenuCallbacks) {
   }
 }

@@ -14,14 +14,14 @@ import java.util.Objects;
  * tapped.
  */
 public class ItemClickListener implements View.OnClickListener {
-    public final FolderPickerFragment.VideoItemHolder holder;
+    public final FolderFragment.VideoItemHolder holder;
     public final int position;
 
     @Override
     public void onClick(View view) {
         ClickHandler handler = holder.listener;
         int pos = position;
-        FolderPickerFragment folder = (FolderPickerFragment) handler;
+        FolderFragment folder = (FolderFragment) handler;
         // Outside the try, so a missing listener throws instead of being swallowed.
         Objects.requireNonNull(folder);
         // Exceptions here, such as a position no longer in range, are swallowed and the tap does
@@ -29,19 +29,19 @@ public class ItemClickListener implements View.OnClickListener {
         try {
             // While an action mode is active, a tap toggles the item's selection instead of
             // opening the player.
-            if (FolderPickerFragment.actionMode != null) {
+            if (FolderFragment.actionMode != null) {
                 folder.setItemSelected(pos, !folder.adapter.selectedItems.get(pos));
             } else {
-                Intent intent = new Intent(folder.p(), ActivityPlayer.class);
+                Intent intent = new Intent(folder.getContext(), ActivityPlayer.class);
                 intent.putExtra("video_path", AppPaths.videos.get(pos).path);
                 intent.putExtra("FROM", "SINGAL");
-                folder.J0(intent);
+                folder.startActivity(intent);
             }
         } catch (Exception e) {
         }
     }
 
-    public ItemClickListener(FolderPickerFragment.VideoItemHolder holder, int position) {
+    public ItemClickListener(FolderFragment.VideoItemHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * follows.
  */
 public class ItemLongClickListener implements View.OnLongClickListener {
-    public final FolderPickerFragment.VideoItemHolder holder;
+    public final FolderFragment.VideoItemHolder holder;
     public final int position;
 
-    public ItemLongClickListener(FolderPickerFragment.VideoItemHolder holder, int position) {
+    public ItemLongClickListener(FolderFragment.VideoItemHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
@@ -19,7 +19,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         ClickHandler handler = holder.listener;
         int pos = this.position;
-        ((FolderPickerFragment) handler).startSelection(pos);
+        ((FolderFragment) handler).startSelection(pos);
         view.performHapticFeedback(0);
         return true;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * haptic feedback.
  */
 public class ItemToggleClickListener implements View.OnClickListener {
-    public final FolderPickerFragment.VideoItemHolder holder;
+    public final FolderFragment.VideoItemHolder holder;
     public final int position;
 
-    public ItemToggleClickListener(FolderPickerFragment.VideoItemHolder holder, int position) {
+    public ItemToggleClickListener(FolderFragment.VideoItemHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
@@ -19,7 +19,7 @@ public class ItemToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ClickHandler handler = holder.listener;
         int pos = this.position;
-        ((FolderPickerFragment) handler).startSelection(pos);
+        ((FolderFragment) handler).startSelection(pos);
         view.performHapticFeedback(0);
     }
 }

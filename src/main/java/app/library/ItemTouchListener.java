@@ -13,7 +13,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         TabArrangeDialog.TabAdapter.TabViewHolder holder = this.holder;
         if (MotionEvent.ACTION_DOWN == motionEvent.getAction()) {
-            holder.tabAdapter.tabArrangeDialog.touchHelper.t(holder);
+            holder.tabAdapter.tabArrangeDialog.touchHelper.startDrag(holder);
         }
         return false;
     }

@@ -9,6 +9,6 @@ public class NoOpFolderClickListener implements View.OnClickListener {
   public void onClick(View view) {
   }
 
-  public NoOpFolderClickListener(FolderPickerFragment.FolderMenuCallbacks folderMenuCallbacks) {
+  public NoOpFolderClickListener(FolderFragment.FolderMenuCallbacks folderMenuCallbacks) {
   }
 }

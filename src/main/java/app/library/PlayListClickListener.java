@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.common.util.FileUtils;
-import com.media.player.model.AudioFile;
+import app.resources.model.AudioFile;
 import com.obbeza.vidplayer.Activity.NowPlayingActivity;
 
 import java.util.ArrayList;
@@ -20,8 +20,8 @@ public final class PlayListClickListener implements View.OnClickListener {
         if (songs.size() > 0) {
             // The songs are fetched again for playback, which starts at index 0. The now-playing
             // screen opens afterwards.
-            fragment.app.playbackState.playList(FileUtils.getSongs(fragment.songSource, fragment.songFilter), 0);
-            fragment.startActivity(new Intent(fragment.d(), NowPlayingActivity.class));
+            fragment.app.playbackController.playSongs(FileUtils.getSongs(fragment.songSource, fragment.songFilter), 0);
+            fragment.startActivity(new Intent(fragment.getActivity(), NowPlayingActivity.class));
         } else {
             fragment.promptAddSongs();
         }

@@ -2,7 +2,7 @@ package app.library;
 
 import android.view.View;
 
-import com.media.player.playback.PlaybackState;
+import app.player.core.playback.PlaybackController;
 
 import com.obbeza.vidplayer.Fragment.NowPlayingBottomBarFragment;
 import com.obbeza.vidplayer.R;
@@ -14,22 +14,22 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         NowPlayingBottomBarFragment fragment = this.fragment;
-        PlaybackState playbackState = fragment.app.playbackState;
+        PlaybackController playbackState = fragment.app.playbackController;
         // The pending action is set before either branch, so it is recorded even when the service
         // still has to start.
         playbackState.pendingAction = 238;
-        ApplicationClass app = playbackState.app;
+        ApplicationClass app = playbackState.applicationClass;
         // Without a bound service the pending action is handled once the service starts
         if (!app.serviceBound) {
-            playbackState.startPlaybackService();
+            playbackState.dispatchPendingAction();
         } else {
-            app.service.togglePlayPause();
+            app.musicService.togglePlayback();
         }
 
         // While the service or its player does not exist yet, this line throws
         // NullPointerException. The catch then shows the play icon instead.
         try {
-            fragment.updateDuration(fragment.app.service.mediaPlayer.getDuration());
+            fragment.updateDuration(fragment.app.musicService.mediaPlayer.getDuration());
         } catch (NullPointerException e) {
             e.printStackTrace();
             fragment.playPauseButton.setImageResource(R.drawable.ic_play);

@@ -15,7 +15,7 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         Fragment fragment = this.fragment;
         // Each click starts SearchActivity through the fragment's own startActivity.
-        fragment.startActivity(new Intent(fragment.d(), SearchActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), SearchActivity.class));
     }
 
     public SearchClickListener(final SongListFragment2 fragment) {

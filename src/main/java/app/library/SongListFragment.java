@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.model.AudioFile;
-import app.resources.util.MusicUtils;
+import app.utils.MusicUtils;
 import app.resources.util.PreferenceHelper;
 import app.resources.widget.OnDeleteListener;
 import app.resources.widget.SongMenuListener;
@@ -32,7 +32,7 @@ import com.obbeza.vidplayer.Views.FastScroller;
 import java.util.ArrayList;
 
 /**
- * Songs are loaded through n0(), which subscribes a SongLoadObserver and adds it to disposables.
+ * Songs are loaded through onResume(), which subscribes a SongLoadObserver and adds it to disposables.
  */
 public class SongListFragment extends Fragment implements SongMenuListener, OnDeleteListener {
 
@@ -44,7 +44,7 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
     public Context context;
     public View rootView;
     public SongAdapter songAdapter;
-    public e.a.j.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     public void onAttach(Context context) {
@@ -59,17 +59,17 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
      * Reloads the song list each time this callback runs.
      */
     @Override
-    public void Q() {
-        n0();
+    public void removeSelectedAlbum() {
+        onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_album_layout, container, false);
-        context = p();
-        C0(true);
+        context = getContext();
+        setHasOptionsMenu(true);
 
-        disposables = new e.a.j.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         app = (ApplicationClass) context.getApplicationContext();
         songs = new ArrayList<>();
@@ -78,7 +78,7 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
 
         songRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         songRecycler.setLayoutManager(new LinearLayoutManager(context));
-        songAdapter = new SongAdapter(d(), this);
+        songAdapter = new SongAdapter(getActivity(), this);
 
         songRecycler.setAdapter(songAdapter);
 
@@ -91,7 +91,7 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
      * at endEdit.
      */
     @Override
-    public boolean g0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         PreferenceHelper pref = null;
 
         switch (item.getItemId()) {
@@ -108,7 +108,7 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
                 }
                 break;
             }
-            // These literals must equal the MediaStore column constants that k0 compares against,
+            // These literals must equal the MediaStore column constants that onPrepareOptionsMenu compares against,
             // or no sort item gets checked.
             case R.id.sort_song_name: {
                 pref = PreferenceHelper.getInstance();
@@ -169,16 +169,16 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
         }
         pref.endEdit();
 
-        n0();
-        d().invalidateOptionsMenu();
+        onResume();
+        getActivity().invalidateOptionsMenu();
 
         return false;
     }
 
     @Override
-    public void k0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.clear();
-        d().getMenuInflater().inflate(R.menu.menu_song, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_song, menu);
 
         String order = PreferenceHelper.getInstance().preferences.getString("SONG_SORT_TYPE", " ASC");
 
@@ -219,19 +219,19 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
     }
 
     @Override
-    public void n0() {
+    public void onResume() {
         SongLoadObserver observer = new SongLoadObserver(this);
 
-        e.a.j.a_2 composite = disposables;
+        io.reactivex.disposables.CompositeDisposable composite = disposables;
         SongListLoader loader = SongListLoader.INSTANCE;
         // load the songs off the main thread and deliver them on the main thread
-        e.a.d_2 source = new e.a.l.e.b.c_2<>(loader).d(e.a.o.a_2.b).a(e.a.i.b.a_2.a());
+        io.reactivex.Observable<ArrayList<AudioFile>> source = io.reactivex.Observable.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         // The observer is added to disposables right after subscribing, so the call on disposables
-        // in Z() covers this load too.
-        source.b(observer);
-        composite.d(observer);
-        F = true;
+        // in onDestroyView() covers this load too.
+        source.subscribe(observer);
+        composite.add(observer);
+        super.onResume();
     }
 
     public void showSongMenu(final View view, final int position) {
@@ -239,19 +239,19 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
         // granted.
         selectedPosition = position;
 
-        PopupMenu menu = new PopupMenu(d(), view);
+        PopupMenu menu = new PopupMenu(getActivity(), view);
         SubMenu subMenu = menu.getMenu().addSubMenu(0, 1, 1, R.string.add_to_playlist);
-        MusicUtils.addPlaylistsToMenu(p(), subMenu, 0);
+        MusicUtils.addPlaylistsToMenu(getContext(), subMenu, 0);
 
-        menu.setOnMenuItemClickListener(new SongMenuClickListener(SongListFragment.this, position));
+        menu.setOnMenuItemClickListener(new SongListMenuClickListener(SongListFragment.this, position));
         menu.inflate(R.menu.popup_song);
         menu.show();
     }
 
     @Override
-    public void Z() {
-        F = true;
-        disposables.b();
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.dispose();
     }
 
     /**
@@ -278,7 +278,7 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
                 break;
             case 3565:
                 if (resultCode == Activity.RESULT_OK) {
-                    n0();
+                    onResume();
                 }
                 break;
         }

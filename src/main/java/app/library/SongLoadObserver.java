@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.resources.model.AudioFile;
 import app.ui.list.SongAdapter;
 
-public class SongLoadObserver extends e.a.m.a_2<ArrayList<AudioFile>> {
+public class SongLoadObserver extends io.reactivex.observers.DisposableObserver<ArrayList<AudioFile>> {
     public final SongListFragment owner;
 
     public SongLoadObserver(SongListFragment owner) {
@@ -14,11 +14,11 @@ public class SongLoadObserver extends e.a.m.a_2<ArrayList<AudioFile>> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void d(Throwable error) {
+    public void onError(Throwable error) {
     }
 
     /**
@@ -26,7 +26,7 @@ public class SongLoadObserver extends e.a.m.a_2<ArrayList<AudioFile>> {
      * first, so a reload replaces the rows instead of appending.
      */
     @Override
-    public void e(ArrayList<AudioFile> songs) {
+    public void onNext(ArrayList<AudioFile> songs) {
 
         owner.songs.clear();
         owner.songs.addAll(songs);
@@ -36,6 +36,6 @@ public class SongLoadObserver extends e.a.m.a_2<ArrayList<AudioFile>> {
         ArrayList<AudioFile> loaded = fragment.songs;
         adapter.items.clear();
         adapter.items.addAll(loaded);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

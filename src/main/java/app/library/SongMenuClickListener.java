@@ -6,9 +6,9 @@ import android.widget.PopupMenu;
 
 import com.obbeza.vidplayer.R;
 
-import c.q.a.e.AddToQueueTask;
+import app.tasks.AddToQueueTask;
 import app.dialog.CreatePlaylistDialog;
-import c.q.a.s.MusicUtils;
+import app.utils.MusicUtils;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class SongMenuClickListener implements PopupMenu.OnMenuItemClickLis
             case R.id.action_search:
                 Intent intent = new Intent("android.intent.action.SEARCH");
                 intent.putExtra("query", songListFragment.query);
-                songListFragment.J0(intent);
+                songListFragment.startActivity(intent);
                 break;
             case R.id.menu_add_to_queue:
                 // Queue actions do nothing when the fragment's song list is empty, even if songIds
@@ -55,7 +55,7 @@ public final class SongMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 break;
             case R.id.menu_shuffle:
                 if (songListFragment.songs.size() != 0) {
-                    songListFragment.customQueueFragment.shuffleTask.shuffle(arrayList);
+                    songListFragment.app.playbackController.shuffleAll(arrayList);
                     break;
                 }
                 break;
@@ -63,10 +63,10 @@ public final class SongMenuClickListener implements PopupMenu.OnMenuItemClickLis
             // with the ids as a long array under PLAYLIST_IDS.
             case 4:
                 bundle = new Bundle();
-                bundle.putLongArray("PLAYLIST_IDS", MusicUtils.toIdArray(arrayList));
+                bundle.putLongArray("PLAYLIST_IDS", MusicUtils.getSongIds(arrayList));
                 CreatePlaylistDialog createPlaylistDialog = new CreatePlaylistDialog();
-                createPlaylistDialog.B0(bundle);
-                createPlaylistDialog.O0(songListFragment.l(), "FRAGMENT_TAG");
+                createPlaylistDialog.setArguments(bundle);
+                createPlaylistDialog.show(songListFragment.getChildFragmentManager(), "FRAGMENT_TAG");
                 break;
             // The whole menu item, not only its id, goes to addSongsToPlaylist.
             case 3:

@@ -5,9 +5,9 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import app.dialog.CreatePlaylistDialog;
-import com.media.player.model.AudioFile;
-import com.media.player.tasks.AddToQueueTask;
-import com.media.player.utils.MusicUtils;
+import app.resources.model.AudioFile;
+import app.tasks.AddToQueueTask;
+import app.utils.MusicUtils;
 
 import com.obbeza.vidplayer.R;
 
@@ -32,7 +32,7 @@ public final class SongMenuClickListener2 implements PopupMenu.OnMenuItemClickLi
                 // The item must carry an intent, or getIntent() returns null and this line throws.
                 // A missing "playlist" extra yields id 0.
                 long playlistId = item.getIntent().getLongExtra("playlist", 0);
-                MusicUtils.addToPlaylist(activity.p(), ids, playlistId);
+                MusicUtils.addToPlaylist(activity.getContext(), ids, playlistId);
                 // Only cases 3 and 4 return true. Every other case falls through to return false.
                 return true;
 
@@ -42,9 +42,9 @@ public final class SongMenuClickListener2 implements PopupMenu.OnMenuItemClickLi
                 Bundle bundle = new Bundle();
                 // The song id is passed as a one-element array under the "PLAYLIST_IDS" key.
                 bundle.putLongArray("PLAYLIST_IDS", new long[]{activity.songs.get(position).id});
-                newFragment.B0(bundle);
+                newFragment.setArguments(bundle);
                 // "FRAGMENT_TAG" is the same tag the other playlist dialogs in this package use.
-                newFragment.O0(activity.d().m0(), "FRAGMENT_TAG");
+                newFragment.show(activity.getActivity().getSupportFragmentManager(), "FRAGMENT_TAG");
                 return true;
 
             case R.id.popup_song_add_to_favs:
@@ -68,13 +68,13 @@ public final class SongMenuClickListener2 implements PopupMenu.OnMenuItemClickLi
                 break;
 
             case R.id.popup_song_share:
-                MusicUtils.shareSong(activity.d(), activity.songs.get(position).path);
+                MusicUtils.shareSong(activity.getActivity(), activity.songs.get(position).path);
                 break;
 
             case R.id.popup_song_use_as_phone_ringtone:
-                // The activity from d() must be a b.b.c.j_2, or this cast throws
+                // The activity from getActivity() must be an AppCompatActivity, or this cast throws
                 // ClassCastException.
-                MusicUtils.setRingtone((b.b.c.j_2) activity.d(), activity.songs.get(position).id);
+                MusicUtils.setAsRingtone((androidx.appcompat.app.AppCompatActivity) activity.getActivity(), activity.songs.get(position).id);
                 break;
 
         }

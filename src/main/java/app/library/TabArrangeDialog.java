@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.FileUtils;
-import app.resources.util.FontUtils;
+import app.util.FontUtils;
 import app.resources.util.PreferenceHelper;
 import app.resources.widget.DragStartListener;
 import app.resources.widget.ItemMoveCallback;
@@ -41,7 +41,7 @@ public class TabArrangeDialog extends DialogFragment implements DragStartListene
     public static final int NONE = 0;
     public View dialogView;
     public ArrayList<String> tabTitles;
-    public b.v.b.n touchHelper;
+    public androidx.recyclerview.widget.ItemTouchHelper touchHelper;
     public RecyclerView tabList;
     public boolean changed;
 
@@ -55,10 +55,10 @@ public class TabArrangeDialog extends DialogFragment implements DragStartListene
         dialogView = inflater.inflate(R.layout.layout_cusotmize_section, null);
         SharedPreferences pref = PreferenceHelper.getInstance().preferences;
 
-        c.l.d.i_2 conv = new c.l.d.i_2();
+        com.google.gson.Gson conv = new com.google.gson.Gson();
         // Titles come from the "TITLES" preference as a serialized string array. They are copied
         // into an ArrayList so the adapter works on its own list, not on the parsed array.
-        String[] titles = conv.b(pref.getString("TITLES", null), String[].class);
+        String[] titles = conv.fromJson(pref.getString("TITLES", null), String[].class);
 
         tabTitles = new ArrayList<>(Arrays.asList(titles));
 
@@ -71,8 +71,8 @@ public class TabArrangeDialog extends DialogFragment implements DragStartListene
         // The callback is built around the adapter, which implements ItemTouchAdapter and so
         // receives the move events.
         ItemMoveCallback callback = new ItemMoveCallback(adapter);
-        touchHelper = new b.v.b.n(callback);
-        touchHelper.i(tabList);
+        touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(tabList);
 
         builder.setView(dialogView);
         // OK only closes the dialog. Each move is already saved in onItemMove, so there is nothing
@@ -94,13 +94,14 @@ public class TabArrangeDialog extends DialogFragment implements DragStartListene
 
     @Override
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
-        touchHelper.t(viewHolder);
+        touchHelper.startDrag(viewHolder);
     }
 
     public interface DismissCallback {
     }
 
     public class TabAdapter extends RecyclerView.Adapter implements ItemTouchAdapter {
+        public final TabArrangeDialog tabArrangeDialog = TabArrangeDialog.this;
 
         /**
          * Swaps the two rows and writes the full title order on every move, so the stored order
@@ -115,7 +116,7 @@ public class TabArrangeDialog extends DialogFragment implements DragStartListene
             tabTitles.toArray(titles);
             FileUtils.saveTabTitles(titles);
             // tell the list that the row moved
-            a.c(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
 
             // A move onto the same position leaves the order unchanged and must not make the owner
             // rebuild its tabs.
@@ -140,10 +141,11 @@ public class TabArrangeDialog extends DialogFragment implements DragStartListene
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new TabViewHolder(c.b.b.a.a_2.I(parent, R.layout.queue_drawer_list_layout, parent, false));
+            return new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.queue_drawer_list_layout, parent, false));
         }
 
         public class TabViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {
+            public final TabAdapter tabAdapter = TabAdapter.this;
 
             public TextView artistText;
             public TextView titleText;
@@ -154,7 +156,7 @@ public class TabArrangeDialog extends DialogFragment implements DragStartListene
                 titleText = (TextView) itemView.findViewById(R.id.queue_song_title);
                 artistText = (TextView) itemView.findViewById(R.id.song_artist);
 
-                titleText.setTypeface(FontUtils.getTypeface(ApplicationClass.e(), "font_default"));
+                titleText.setTypeface(FontUtils.getTypeface(ApplicationClass.getInstance(), "font_default"));
 
                 // The shared row layout has an artist line that tab rows do not use.
                 artistText.setVisibility(View.GONE);

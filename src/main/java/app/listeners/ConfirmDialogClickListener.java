@@ -2,15 +2,15 @@ package app.listeners;
 
 import android.view.View;
 
-import c.l.b.c.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.obbeza.vidplayer.Activity.VideoItemActivity;
 
 public class ConfirmDialogClickListener implements View.OnClickListener {
-    public final VideoItemActivity.ItemActions owner;
+    public final VideoItemActivity.VideoAdapter owner;
     public final int position;
-    public final d_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public ConfirmDialogClickListener(VideoItemActivity.ItemActions owner, int position, d_2 dialog) {
+    public ConfirmDialogClickListener(VideoItemActivity.VideoAdapter owner, int position, BottomSheetDialog dialog) {
         this.owner = owner;
         this.position = position;
         this.dialog = dialog;
@@ -18,12 +18,12 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
 
 
     /**
-     * Marks the item at position as selected before starting VideoTask, then dismisses the dialog.
+     * Marks the item at position as selected before starting SelectedVideoTask, then dismisses the dialog.
      */
     @Override
     public void onClick(View v) {
-        owner.selectItem(position, true);
-        owner.outer.new VideoTask().execute();
+        owner.setChecked(position, true);
+        owner.activity.new SelectedVideoTask(null).execute(new Void[0]);
         dialog.dismiss();
     }
 }

@@ -3,9 +3,9 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.os.Environment;
 
-import app.ads.core.FileUtils;
+import app.ads.manager.AdManager;
 import app.library.GalleryCache;
-import app.player.core.models.MediaItem;
+import app.models.MediaItem;
 import com.obbeza.vidplayer.Activity.WhatsappShowImageActivity;
 import com.obbeza.vidplayer.R;
 
@@ -29,8 +29,8 @@ public final class DeleteImageClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int p1) {
         WhatsappShowImageActivity WhatsappShowImageActivity = this.activity;
         Objects.requireNonNull(WhatsappShowImageActivity);
-        if (!FileUtils.getPurchaseStatus().equals("purchase")) {
-            FileUtils.showAd(WhatsappShowImageActivity);
+        if (!AdManager.getPurchaseState().equals("purchase")) {
+            AdManager.showInterstitial(WhatsappShowImageActivity);
         }
 
         // If the file is missing or deletion fails, the list stays unchanged, but the dialog and
@@ -41,7 +41,7 @@ public final class DeleteImageClickListener implements DialogInterface.OnClickLi
                 // Refreshed after removal so the media store drops the deleted file.
                 app.player.core.utils.FileUtils.refreshMediaStore(WhatsappShowImageActivity, WhatsappShowImageActivity.currentFile);
                 // Reload the list of downloaded files.
-                GalleryCache.downloadedItems.clear();
+                GalleryCache.downloadItems.clear();
                 // Rebuilt only while external storage is mounted; otherwise the cleared cache
                 // stays empty.
                 if (Environment.getExternalStorageState().equals("mounted")) {
@@ -51,7 +51,7 @@ public final class DeleteImageClickListener implements DialogInterface.OnClickLi
                         File[] recentList = f.listFiles();
                         for (int i = 0; i < recentList.length; ++i) {
                             recentList[i].getAbsolutePath();
-                            GalleryCache.downloadedItems.add(new MediaItem(recentList[i].getAbsolutePath(), true));
+                            GalleryCache.downloadItems.add(new MediaItem(recentList[i].getAbsolutePath(), true));
                         }
                     }
                 }
@@ -59,7 +59,7 @@ public final class DeleteImageClickListener implements DialogInterface.OnClickLi
         }
 
         dialog.dismiss();
-        WhatsappShowImageActivity.pagerAdapter.h();
+        WhatsappShowImageActivity.pagerAdapter.notifyDataSetChanged();
         // When the last item is deleted, the screen is left rather than showing an empty pager.
         if (WhatsappShowImageActivity.mediaItems.size() == 0) {
             WhatsappShowImageActivity.onBackPressed();

@@ -29,13 +29,13 @@ public class EqualizerPresetPickerListener implements DialogInterface.OnClickLis
 
         EqualizerActivity activity = this.activity;
         Cursor cursor = this.cursor;
-        activity.band50Hz = cursor.getInt(cursor.getColumnIndex("eq_50_hz"));
-        activity.band130Hz = cursor.getInt(cursor.getColumnIndex("eq_130_hz"));
-        activity.band320Hz = cursor.getInt(cursor.getColumnIndex("eq_320_hz"));
-        activity.band800Hz = cursor.getInt(cursor.getColumnIndex("eq_800_hz"));
-        activity.band2000Hz = cursor.getInt(cursor.getColumnIndex("eq_2000_hz"));
-        activity.band5000Hz = cursor.getInt(cursor.getColumnIndex("eq_5000_hz"));
-        activity.band12500Hz = cursor.getInt(cursor.getColumnIndex("eq_12500_hz"));
+        activity.band50Level = cursor.getInt(cursor.getColumnIndex("eq_50_hz"));
+        activity.band130Level = cursor.getInt(cursor.getColumnIndex("eq_130_hz"));
+        activity.band320Level = cursor.getInt(cursor.getColumnIndex("eq_320_hz"));
+        activity.band800Level = cursor.getInt(cursor.getColumnIndex("eq_800_hz"));
+        activity.band2000Level = cursor.getInt(cursor.getColumnIndex("eq_2000_hz"));
+        activity.band5000Level = cursor.getInt(cursor.getColumnIndex("eq_5000_hz"));
+        activity.band12500Level = cursor.getInt(cursor.getColumnIndex("eq_12500_hz"));
         activity.virtualizer = cursor.getShort(cursor.getColumnIndex("eq_virtualizer"));
         activity.bassBoost = cursor.getShort(cursor.getColumnIndex("eq_bass_boost"));
         activity.reverb = cursor.getShort(cursor.getColumnIndex("eq_reverb"));

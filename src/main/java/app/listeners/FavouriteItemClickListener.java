@@ -8,7 +8,7 @@ import com.obbeza.vidplayer.Activity.ActivityPlayer;
 import com.obbeza.vidplayer.Activity.FavouriteActivity;
 import com.obbeza.vidplayer.Activity.ShowImageActivity;
 
-import app.utils.AppPaths;
+import app.player.core.utils.AppPaths;
 import app.utils.FavouriteItems;
 
 public class FavouriteItemClickListener implements AdapterView.OnItemClickListener{

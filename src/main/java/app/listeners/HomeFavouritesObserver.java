@@ -7,7 +7,7 @@ import com.obbeza.vidplayer.Activity.HomeActivity;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class HomeFavouritesObserver extends e.a.m.a_2 {
+public class HomeFavouritesObserver extends io.reactivex.observers.DisposableObserver<Object> {
     public final HomeActivity activity;
 
     /**
@@ -20,23 +20,23 @@ public class HomeFavouritesObserver extends e.a.m.a_2 {
     }
 
     @Override
-    public void e(Object o) {
+    public void onNext(Object o) {
         ArrayList albumList = (ArrayList) o;
 
         Objects.requireNonNull(this.activity);
         this.activity.adapter.albums = albumList;
 
-        this.activity.adapter.a.b();
-        this.activity.adapter.a.b();
+        this.activity.adapter.notifyDataSetChanged();
+        this.activity.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void d(Throwable e) {
-        Log.d("FAILED", c.b.b.a.a_2.t("").append(e.getMessage()).toString());
+    public void onError(Throwable e) {
+        Log.d("FAILED", new StringBuilder("").append(e.getMessage()).toString());
     }
 }

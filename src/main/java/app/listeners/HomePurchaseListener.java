@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.obbeza.vidplayer.Activity.HomeActivity;
 
-import app.common.FileUtils;
+import app.ads.manager.AdManager;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ public final class HomePurchaseListener implements c.b.a.a.b_2 {
         // Only a zero value in billingResult.a logs the purchase event and shows the toast; any
         // other value does nothing.
         if (billingResult.a == 0) {
-            FileUtils.logEvent("purchase");
+            AdManager.logEvent("purchase");
             Toast.makeText(homeActivity, "Purchase Successful", Toast.LENGTH_SHORT).show();
         }
     }

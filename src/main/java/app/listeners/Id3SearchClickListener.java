@@ -32,7 +32,7 @@ public final class Id3SearchClickListener implements View.OnClickListener
         else {
             // The title field's current text and "song" go to the search; the callback receives
             // the dialog and closes it.
-            ApiClient.getClient().b(ItunesApi.class).search("http://itunes.apple.com/search?", activity.titleEditText.getText().toString(), "song").x(new ItunesSearchCallback(activity, progressDialog));
+            ApiClient.getClient().create(ItunesApi.class).search("http://itunes.apple.com/search?", activity.titleInput.getText().toString(), "song").enqueue(new ItunesSearchCallback(activity, progressDialog));
         }
     }
     

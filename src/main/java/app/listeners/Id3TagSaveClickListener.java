@@ -23,25 +23,25 @@ public final class Id3TagSaveClickListener implements View.OnClickListener {
 
         Id3TagEditorActivity activity = this.activity;
 
-        if (!c.b.b.a.a_2.F(activity.titleInput, activity.title)) {
+        if (!activity.titleInput.getText().toString().equals(activity.title)) {
             activity.newTitle = activity.titleInput.getText().toString().replace("'", "''");
         }else {
             activity.newTitle = null;
         }
-        if (!c.b.b.a.a_2.F(activity.artistInput, activity.artist)) {
+        if (!activity.artistInput.getText().toString().equals(activity.artist)) {
             activity.newArtist = activity.artistInput.getText().toString();
             activity.newArtist = activity.newArtist.replace("'", "''");
         }else {
             activity.newArtist = null;
         }
-        if (!c.b.b.a.a_2.F(activity.albumInput, activity.album)) {
+        if (!activity.albumInput.getText().toString().equals(activity.album)) {
             activity.newAlbum = activity.albumInput.getText().toString();
             activity.newAlbum = activity.newAlbum.replace("'", "''");
 
         }else {
             activity.newAlbum = null;
         }
-        if (!c.b.b.a.a_2.F(activity.albumArtistInput, activity.albumArtist)) {
+        if (!activity.albumArtistInput.getText().toString().equals(activity.albumArtist)) {
             activity.newAlbumArtist = activity.albumArtistInput.getText().toString();
             activity.newAlbumArtist = activity.newAlbumArtist.replace("'", "''");
 
@@ -49,7 +49,7 @@ public final class Id3TagSaveClickListener implements View.OnClickListener {
             activity.newAlbumArtist = null;
         }
 
-        if (!c.b.b.a.a_2.F(activity.genreInput, activity.genre)) {
+        if (!activity.genreInput.getText().toString().equals(activity.genre)) {
             activity.newGenre = activity.genreInput.getText().toString();
             activity.newGenre = activity.newGenre.replace("'", "''");
 
@@ -57,14 +57,14 @@ public final class Id3TagSaveClickListener implements View.OnClickListener {
             activity.newGenre = null;
         }
 
-        if (!c.b.b.a.a_2.F(activity.yearInput, activity.year)) {
+        if (!activity.yearInput.getText().toString().equals(activity.year)) {
             activity.newYear = activity.yearInput.getText().toString();
             activity.newYear = activity.newYear.replace("'", "''");
 
         }else {
             activity.newYear = null;
         }
-        if (!c.b.b.a.a_2.F(activity.trackInput, activity.track)) {
+        if (!activity.trackInput.getText().toString().equals(activity.track)) {
             activity.newTrack = activity.trackInput.getText().toString();
             activity.newTrack = activity.newTrack.replace("'", "''");
             activity.newTrackTotal = activity.trackTotalInput.getText().toString();
@@ -73,13 +73,13 @@ public final class Id3TagSaveClickListener implements View.OnClickListener {
             activity.newTrack = null;
             activity.newTrackTotal = null;
         }
-        if (!c.b.b.a.a_2.F(activity.commentInput, activity.comment)) {
+        if (!activity.commentInput.getText().toString().equals(activity.comment)) {
             activity.newComment = activity.commentInput.getText().toString();
             activity.newComment = activity.newComment.replace("'", "''");
         }else {
             activity.newComment = null;
         }
-        if (c.b.b.a.a_2.F(activity.lyricsInput, activity.lyrics)) {
+        if (activity.lyricsInput.getText().toString().equals(activity.lyrics)) {
             activity.newLyrics = activity.lyricsInput.getText().toString();
             activity.newLyrics = activity.newLyrics.replace("'", "''");
         } else {
@@ -89,10 +89,10 @@ public final class Id3TagSaveClickListener implements View.OnClickListener {
         activity.progressDialog.setMessage(activity.getResources().getString(R.string.updating_tags));
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
-        e.a.j.a_2 mCompositeDisposable = activity.compositeDisposable;
-        e.a.d_2 observable = new e.a.l.e.b.c_2<>(new Id3TagSaveTask(activity)).d(e.a.o.a_2.b).a(e.a.i.b.a_2.a());
+        io.reactivex.disposables.CompositeDisposable mCompositeDisposable = activity.compositeDisposable;
+        io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new Id3TagSaveTask(activity)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Id3TagSaveSubscriber subscriber = new Id3TagSaveSubscriber(activity);
-        observable.b(subscriber);
-        mCompositeDisposable.d(subscriber);
+        observable.subscribe(subscriber);
+        mCompositeDisposable.add(subscriber);
     }
 }

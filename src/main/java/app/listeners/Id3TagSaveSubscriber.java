@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.obbeza.vidplayer.Activity.Id3TagEditorActivity;
 
-public class Id3TagSaveSubscriber extends e.a.m.a_2<Boolean>
+public class Id3TagSaveSubscriber extends io.reactivex.observers.DisposableObserver<Boolean>
 {
     private final Id3TagEditorActivity activity;
     
@@ -13,7 +13,7 @@ public class Id3TagSaveSubscriber extends e.a.m.a_2<Boolean>
         this.activity = a;
     }
     @Override
-    public void e(Boolean b) {
+    public void onNext(Boolean b) {
     }
     
     /**
@@ -21,13 +21,13 @@ public class Id3TagSaveSubscriber extends e.a.m.a_2<Boolean>
      * (0 is Toast.LENGTH_SHORT). The activity stays open.
      */
     @Override
-    public void d(final Throwable t) {
+    public void onError(final Throwable t) {
         Log.d(this.activity.tag, "ERROR " + t.getMessage());
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity, "Sorry, Could not update changes.", 0).show();
     }
     
     @Override
-    public void a() {
+    public void onComplete() {
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import app.common.FileUtils;
+import app.player.core.utils.FileUtils;
 import app.utils.MusicUtils;
 
 public final class Id3TagSaveTask implements Callable {
@@ -27,7 +27,7 @@ public final class Id3TagSaveTask implements Callable {
     }
 
     @Override
-    public final Object call() throws h.b.a.e.c_2, h.b.c.b_2, IOException {
+    public final Object call() throws org.jaudiotagger.audio.exceptions.CannotWriteException, org.jaudiotagger.tag.FieldDataInvalidException, IOException {
         Id3TagEditorActivity activity = this.activity;
         Objects.requireNonNull(activity);
         File targetAudio = new File(activity.filePath);

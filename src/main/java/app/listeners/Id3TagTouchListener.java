@@ -16,7 +16,7 @@ public final class Id3TagTouchListener implements View.OnTouchListener {
 
     public final Id3TagEditorActivity activity;
     public final SlidingPanelState scroller;
-    public final b.i.k.d_2 gestureDetector;
+    public final androidx.core.view.GestureDetectorCompat gestureDetector;
 
     /**
      * Instantiates a new Id 3 tag touch listener.
@@ -25,7 +25,7 @@ public final class Id3TagTouchListener implements View.OnTouchListener {
      * @param scroller        the scroller
      * @param gestureDetector the gesture detector
      */
-    public Id3TagTouchListener(Id3TagEditorActivity activity, SlidingPanelState scroller, b.i.k.d_2 gestureDetector){
+    public Id3TagTouchListener(Id3TagEditorActivity activity, SlidingPanelState scroller, androidx.core.view.GestureDetectorCompat gestureDetector){
         this.activity = activity;
         this.scroller = scroller;
         this.gestureDetector = gestureDetector;
@@ -35,7 +35,7 @@ public final class Id3TagTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         Id3TagEditorActivity activity = this.activity;
         SlidingPanelState panelState = this.scroller;
-        b.i.k.d_2 gestureDetector = this.gestureDetector;
+        androidx.core.view.GestureDetectorCompat gestureDetector = this.gestureDetector;
 
         Objects.requireNonNull(activity);
 
@@ -59,6 +59,6 @@ public final class Id3TagTouchListener implements View.OnTouchListener {
             panelState.animator = scrollAnimator;
             panelState.animator.start();
         }
-        return ((b.i.k.d_2.b_2) gestureDetector.a).a.onTouchEvent(event);
+        return gestureDetector.onTouchEvent(event);
     }
 }

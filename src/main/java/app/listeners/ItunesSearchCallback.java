@@ -11,7 +11,7 @@ import com.obbeza.vidplayer.R;
 
 import java.util.Objects;
 
-public class ItunesSearchCallback implements j.f_2<SearchResult>
+public class ItunesSearchCallback implements retrofit2.Callback<SearchResult>
 {
     private final Id3TagEditorActivity activity;
     private final ProgressDialog dialog;
@@ -22,14 +22,14 @@ public class ItunesSearchCallback implements j.f_2<SearchResult>
     }
     
     /**
-     * Every reply ends in a toast: no_results_found when u.a() holds, failed_to_get_result
+     * Every reply ends in a toast: no_results_found if u.isSuccessful() holds, failed_to_get_result
      * otherwise. The dialog is then dismissed.
      */
-    public void a(final j.d_2<SearchResult> d, final j.u<SearchResult> u) {
+    public void onResponse(final retrofit2.Call<SearchResult> d, final retrofit2.Response<SearchResult> u) {
         Id3TagEditorActivity id3TagEditorActivity;
         int n;
-        if (u.a()) {
-            final SearchResult b = u.b;
+        if (u.isSuccessful()) {
+            final SearchResult b = u.body();
             // A null b throws here, so neither the toast nor the dismiss below runs.
             Objects.requireNonNull(b);
             id3TagEditorActivity = this.activity;
@@ -46,7 +46,7 @@ public class ItunesSearchCallback implements j.f_2<SearchResult>
     /**
      * On failure only the cause is logged and the dialog closed. No toast is shown.
      */
-    public void b(final j.d_2<SearchResult> d, final Throwable t) {
+    public void onFailure(final retrofit2.Call<SearchResult> d, final Throwable t) {
         Log.d("BOOOOOOOOOM:-", "" + t.getCause());
         this.dialog.dismiss();
     }

@@ -24,7 +24,7 @@ public class LoadInfoTask extends AsyncTask {
         controller.pendingAction = 238;
         ApplicationClass applicationClass = controller.applicationClass;
         // Without a connected service the action is dispatched by the controller.
-        if (!applicationClass.serviceConnected) {
+        if (!applicationClass.serviceBound) {
             controller.dispatchPendingAction();
         } else {
             applicationClass.musicService.togglePlayback();

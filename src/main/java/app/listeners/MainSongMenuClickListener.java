@@ -13,8 +13,8 @@ public final class MainSongMenuClickListener implements View.OnClickListener
         final MainSongActivity activity = this.activity;
         // Passes a null menu, so the activity's onPrepareOptionsMenu has to cope with null.
         activity.onPrepareOptionsMenu(null);
-        activity.r0().m(false);
-        activity.r0().n(false);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
     
     public MainSongMenuClickListener(final MainSongActivity a) {

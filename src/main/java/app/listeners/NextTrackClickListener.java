@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.player.core.utils.PreferenceHelper;
+import app.resources.util.PreferenceHelper;
 import com.obbeza.vidplayer.Activity.NowPlayingActivity;
 import com.obbeza.vidplayer.R;
 
@@ -26,15 +26,15 @@ public final class NextTrackClickListener implements View.OnClickListener {
 
         NowPlayingActivity NowPlayingActivity = this.activity;
         // Example: with 5 pages, item 3 can advance and item 4 cannot.
-        if (NowPlayingActivity.viewPager.getCurrentItem() + 1 < NowPlayingActivity.pagerAdapter.c()) {
+        if (NowPlayingActivity.viewPager.getCurrentItem() + 1 < NowPlayingActivity.pagerAdapter.getCount()) {
             // Set before the pager moves.
             NowPlayingActivity.skipRequested = true;
-            NowPlayingActivity.viewPager.A(NowPlayingActivity.viewPager.getCurrentItem() + 1, true, 1, true);
+            NowPlayingActivity.viewPager.setCurrentItem(NowPlayingActivity.viewPager.getCurrentItem() + 1, true);
         } else {
             Objects.requireNonNull(NowPlayingActivity.applicationClass);
             // With repeat mode 1 the last song wraps around to the first one.
             if (PreferenceHelper.getInstance().prefs.getInt("REPEAT_MODE", 0) == 1) {
-                NowPlayingActivity.viewPager.B(0, false, false, 0);
+                NowPlayingActivity.viewPager.setCurrentItem(0, false);
             } else {
                 Toast.makeText(NowPlayingActivity.context, R.string.no_songs_to_skip_to, Toast.LENGTH_SHORT).show();
             }

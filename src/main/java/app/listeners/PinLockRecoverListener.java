@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obbeza.vidplayer.Activity.SuperPinLockScreenActivity;
 
-import app.utils.PinLockStorage;
+import app.player.core.utils.PinLockStorage;
 
 public class PinLockRecoverListener implements View.OnClickListener {
 

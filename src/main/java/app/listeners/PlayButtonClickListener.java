@@ -31,7 +31,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
         view.performHapticFeedback(1);
         // Without a connected service the button is refreshed and the playback runnable posted
         // after 1500 ms.
-        if (!activity.applicationClass.serviceConnected) {
+        if (!activity.applicationClass.serviceBound) {
             this.activity.updatePlayPauseButton();
             activity.handler.postDelayed(activity.playbackRunnable, 1500L);
         } else if (activity.applicationClass.musicService.isPlaying()) {

@@ -10,7 +10,7 @@ public final class PlayerPositionRunnable implements Runnable
     
     @Override
     public final void run() {
-        final MusicService service = this.owner.activity.serviceHolder.musicService;
+        final MusicService service = this.owner.activity.applicationClass.musicService;
         // The index is stored even for an empty queue. playSong runs only when the queue holds at
         // least one song.
         service.currentPosition = this.position;

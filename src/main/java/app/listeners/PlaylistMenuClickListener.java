@@ -4,7 +4,7 @@ import android.view.SubMenu;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.player.core.utils.MusicUtils;
+import app.utils.MusicUtils;
 import com.obbeza.vidplayer.Activity.TracksSubActivity;
 import com.obbeza.vidplayer.R;
 

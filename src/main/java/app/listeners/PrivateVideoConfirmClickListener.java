@@ -15,9 +15,9 @@ public class PrivateVideoConfirmClickListener implements View.OnClickListener
 {
     private final VideoItemActivity.VideoAdapter owner;
     private final int position;
-    private final c.l.b.c.h.d_2 dialog;
+    private final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     
-    public PrivateVideoConfirmClickListener(final VideoItemActivity.VideoAdapter owner, final int position, final c.l.b.c.h.d_2 dialog) {
+    public PrivateVideoConfirmClickListener(final VideoItemActivity.VideoAdapter owner, final int position, final com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.owner = owner;
         this.position = position;
         this.dialog = dialog;

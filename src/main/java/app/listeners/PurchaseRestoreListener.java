@@ -7,7 +7,7 @@ import com.obbeza.vidplayer.Activity.SettingActivity;
 import java.util.List;
 import java.util.Objects;
 
-import app.common.FileUtils;
+import app.ads.manager.AdManager;
 
 public final class PurchaseRestoreListener {
     public final SettingActivity activity;
@@ -27,7 +27,7 @@ public final class PurchaseRestoreListener {
         String message;
 
         if(purchase != null && purchase.size() > 0){
-            FileUtils.setFlag("purchase");
+            AdManager.setFlag("purchase");
             message = "Restore Purchase Successfully";
         }else{
             message = "You don't have any purchase";

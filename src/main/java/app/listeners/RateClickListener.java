@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.obbeza.vidplayer.Activity.HomeActivity;
 
-import app.support.StringUtils;
+import app.support.text.util.StringUtils;
 
 import java.util.Objects;
 

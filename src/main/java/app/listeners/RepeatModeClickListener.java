@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.player.core.utils.PreferenceHelper;
+import app.resources.util.PreferenceHelper;
 import com.obbeza.vidplayer.Activity.NowPlayingActivity;
 import com.obbeza.vidplayer.Service.MusicService;
 
@@ -31,11 +31,11 @@ public final class RepeatModeClickListener implements View.OnClickListener {
             helper.edit();
             helper.editor.putInt("REPEAT_MODE", 2);
         } else if (PreferenceHelper.getInstance().prefs.getInt("REPEAT_MODE", 0) == 2 || PreferenceHelper.getInstance().prefs.getInt("REPEAT_MODE", 0) == 3) {
-            // Leaving mode 3 cancels the pending repeatRunnable and clears the repeatStart and
+            // Leaving mode 3 cancels the pending abRepeatRunnable and clears the repeatStart and
             // repeatEnd range.
             if (PreferenceHelper.getInstance().prefs.getInt("REPEAT_MODE", 0) == 3) {
                 MusicService musicService = NowPlayingActivity.applicationClass.musicService;
-                musicService.handler.removeCallbacks(musicService.repeatRunnable);
+                musicService.handler.removeCallbacks(musicService.abRepeatRunnable);
                 musicService.repeatStart = 0;
                 musicService.repeatEnd = 0;
             }

@@ -39,7 +39,7 @@ public final class RestorePurchasesClickListener implements View.OnClickListener
             }
         }
         // Called directly only on the two immediate paths, always with a null purchase list.
-        purchasesResponseListener.a(billingResult, null);
+        purchasesResponseListener.onPurchaseRestored(billingResult, null);
 
     }
 }

@@ -18,7 +18,7 @@ public final class ScrollParallaxListener implements ViewTreeObserver.OnScrollCh
     @Override
     public final void onScrollChanged() {
         Id3TagEditorActivity activity = this.activity;
-        int scrollY = activity.scrollView.getScrollY();
+        int scrollY = activity.scrollContainer.getScrollY();
         // The header's parent must be a LinearLayout; other layout params throw ClassCastException
         // here.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.headerLayout.getLayoutParams();

@@ -7,15 +7,15 @@ import android.widget.PopupMenu;
 import com.obbeza.vidplayer.Activity.SearchActivity;
 import com.obbeza.vidplayer.R;
 
-import app.common.util.FileUtils;
+import com.common.util.FileUtils;
 import app.dialog.CreatePlaylistDialog;
-import app.player.core.models.AlbumItem;
-import app.player.core.tasks.AddToQueueTask;
-import app.player.core.utils.MusicUtils;
+import app.resources.model.AlbumItem;
+import app.tasks.AddToQueueTask;
+import app.utils.MusicUtils;
 import app.support.text.util.StringUtils;
 
 /**
- * Popup actions for one album row; position indexes activity.items, and the entry there must be an
+ * Popup actions for one album row; position indexes activity.searchResults, and the entry there must be an
  * AlbumItem.
  */
 public final class SearchAlbumMenuListener implements PopupMenu.OnMenuItemClickListener {
@@ -29,30 +29,30 @@ public final class SearchAlbumMenuListener implements PopupMenu.OnMenuItemClickL
             // Queue and play-next differ only in the boolean passed to AddToQueueTask. Both key
             // the task by the album id tagged "ALBUMS".
             case R.id.popup_album_add_to_queue:
-                (new AddToQueueTask(((AlbumItem) this.activity.items.get(this.position)).name, true, StringUtils.appendAndBuild(StringUtils.newBuilder(""), ((AlbumItem) this.activity.items.get(this.position)).id, "ALBUMS"))).execute(new Void[0]);
+                (new AddToQueueTask(((AlbumItem) this.activity.searchResults.get(this.position)).name, true, FileUtils.getSongs("ALBUMS", "" + ((AlbumItem) this.activity.searchResults.get(this.position)).id))).execute(new Void[0]);
                 return true;
             case R.id.popup_album_delete:
                 // A failed delete is only logged; the click still counts as handled.
                 try {
-                    MusicUtils.deleteFile(this.activity, FileUtils.buildPath("ALBUMS", "" + ((AlbumItem) this.activity.items.get(this.position)).id), this.activity);
+                    MusicUtils.deleteSongs(this.activity, FileUtils.getSongs("ALBUMS", "" + ((AlbumItem) this.activity.searchResults.get(this.position)).id), this.activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return true;
             case R.id.popup_album_play_next:
-                (new AddToQueueTask(((AlbumItem) this.activity.items.get(this.position)).name, false, StringUtils.appendAndBuild(StringUtils.newBuilder(""), ((AlbumItem) this.activity.items.get(this.position)).id, "ALBUMS"))).execute(new Void[0]);
+                (new AddToQueueTask(((AlbumItem) this.activity.searchResults.get(this.position)).name, false, FileUtils.getSongs("ALBUMS", "" + ((AlbumItem) this.activity.searchResults.get(this.position)).id))).execute(new Void[0]);
                 return true;
             // Cases 3 and 4 match the raw item ids 3 and 4, not R.id constants.
             case 3:
-                MusicUtils.handleItemAction(this.activity.context, item, FileUtils.buildPath("ALBUMS", StringUtils.newBuilder("").append(((AlbumItem) this.activity.items.get(this.position)).id).toString()));
+                MusicUtils.addSongsToPlaylist(this.activity.context, item, FileUtils.getSongs("ALBUMS", StringUtils.newBuilder("").append(((AlbumItem) this.activity.searchResults.get(this.position)).id).toString()));
                 return true;
             case 4:
-                // The playlist dialog receives, under PLAYLIST_IDS, the track ids resolved from
-                // the album path.
+                // The playlist dialog receives, under PLAYLIST_IDS, the track ids of
+                // the album's songs.
                 CreatePlaylistDialog playlistDialog = new CreatePlaylistDialog();
                 Bundle args = new Bundle();
-                String path = FileUtils.buildPath("ALBUMS", StringUtils.newBuilder("").append(((AlbumItem) this.activity.items.get(this.position)).id).toString());
-                args.putLongArray("PLAYLIST_IDS", MusicUtils.getPlaylistIds(path));
+                java.util.ArrayList<app.resources.model.AudioFile> songs = FileUtils.getSongs("ALBUMS", StringUtils.newBuilder("").append(((AlbumItem) this.activity.searchResults.get(this.position)).id).toString());
+                args.putLongArray("PLAYLIST_IDS", MusicUtils.getSongIds(songs));
                 playlistDialog.setArguments(args);
                 playlistDialog.show(this.activity.getSupportFragmentManager(), "FRAGMENT_TAG");
                 return true;

@@ -7,11 +7,11 @@ import android.widget.PopupMenu;
 import com.obbeza.vidplayer.Activity.SearchActivity;
 import com.obbeza.vidplayer.R;
 
-import app.common.util.FileUtils;
+import com.common.util.FileUtils;
 import app.dialog.CreatePlaylistDialog;
-import app.player.core.models.ArtistItem;
-import app.player.core.tasks.AddToQueueTask;
-import app.player.core.utils.MusicUtils;
+import app.resources.model.ArtistItem;
+import app.tasks.AddToQueueTask;
+import app.utils.MusicUtils;
 import app.support.text.util.StringUtils;
 
 /**
@@ -29,29 +29,29 @@ public final class SearchArtistMenuListener implements PopupMenu.OnMenuItemClick
             // Queue and play-next differ only in the boolean flag. Both use the current search
             // query tagged "ARTIST".
             case R.id.popup_album_add_to_queue:
-                (new AddToQueueTask(((ArtistItem) this.activity.items.get(this.position)).name, true, StringUtils.appendAndBuild(StringUtils.newBuilder(""), this.activity.query, "ARTIST"))).execute(new Void[0]);
+                (new AddToQueueTask(((ArtistItem) this.activity.searchResults.get(this.position)).name, true, FileUtils.getSongs("ARTIST", "" + this.activity.query))).execute(new Void[0]);
                 return true;
             case R.id.popup_album_delete:
                 // A failed delete is only logged, and the click still returns true.
                 try {
-                    MusicUtils.deleteFile(this.activity, FileUtils.buildPath("ARTIST", "" + ((ArtistItem) this.activity.items.get(this.position)).id), this.activity);
+                    MusicUtils.deleteSongs(this.activity, FileUtils.getSongs("ARTIST", "" + ((ArtistItem) this.activity.searchResults.get(this.position)).id), this.activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return true;
             case R.id.popup_album_play_next:
-                (new AddToQueueTask(((ArtistItem) this.activity.items.get(this.position)).name, false, StringUtils.appendAndBuild(StringUtils.newBuilder(""), this.activity.query, "ARTIST"))).execute(new Void[0]);
+                (new AddToQueueTask(((ArtistItem) this.activity.searchResults.get(this.position)).name, false, FileUtils.getSongs("ARTIST", "" + this.activity.query))).execute(new Void[0]);
                 return true;
             // Cases 3 and 4 match the raw item ids 3 and 4, not R.id values.
             case 3:
-                MusicUtils.handleItemAction(this.activity.context, item, FileUtils.buildPath("ARTIST", StringUtils.newBuilder("").append(this.activity.query).toString()));
+                MusicUtils.addSongsToPlaylist(this.activity.context, item, FileUtils.getSongs("ARTIST", StringUtils.newBuilder("").append(this.activity.query).toString()));
                 return true;
             case 4:
-                // The playlist dialog receives the track ids resolved from the artist query path.
+                // The playlist dialog receives the track ids of the songs the artist query finds.
                 CreatePlaylistDialog playlistDialog = new CreatePlaylistDialog();
                 Bundle args = new Bundle();
-                String path = FileUtils.buildPath("ARTIST", StringUtils.newBuilder("").append(this.activity.query).toString());
-                args.putLongArray("PLAYLIST_IDS", MusicUtils.getPlaylistIds(path));
+                java.util.ArrayList<app.resources.model.AudioFile> songs = FileUtils.getSongs("ARTIST", StringUtils.newBuilder("").append(this.activity.query).toString());
+                args.putLongArray("PLAYLIST_IDS", MusicUtils.getSongIds(songs));
                 playlistDialog.setArguments(args);
                 playlistDialog.show(this.activity.getSupportFragmentManager(), "FRAGMENT_TAG");
                 return true;

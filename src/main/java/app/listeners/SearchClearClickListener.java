@@ -10,7 +10,7 @@ public final class SearchClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Setting empty text notifies the field's text watchers like any other edit.
-        activity.searchText.setText("");
+        activity.searchEditText.setText("");
     }
 
     public SearchClearClickListener(SearchActivity a) {

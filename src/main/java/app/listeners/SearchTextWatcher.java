@@ -14,17 +14,17 @@ import app.resources.model.AlbumItem;
 import app.resources.model.ArtistItem;
 import app.resources.model.AudioFile;
 import app.resources.model.GenreItem;
-import app.resources.utils.PreferenceHelper;
-import app.support.StringUtils;
+import app.resources.util.PreferenceHelper;
+import app.support.text.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 /**
  * Rebuilds activity.searchResults on each change of the trimmed search text. It runs four queries
- * in turn inside e(): songs, albums, artists and genres.
+ * in turn inside onNext(): songs, albums, artists and genres.
  */
-public class SearchTextWatcher extends e.a.m.a_2 {
+public class SearchTextWatcher extends io.reactivex.observers.DisposableObserver<Object> {
   public final SearchActivity activity;
 
   public SearchTextWatcher(SearchActivity activity) {
@@ -32,22 +32,22 @@ public class SearchTextWatcher extends e.a.m.a_2 {
   }
 
   @Override
-  public void a() {
+  public void onComplete() {
   }
 
   /**
    * A Throwable passed here is ignored, and the current results stay on screen.
    */
   @Override
-  public void d(Throwable throwable) {
+  public void onError(Throwable throwable) {
   }
 
   @Override
-  public void e(Object textViewAfterTextChangeEvent) {
+  public void onNext(Object textViewAfterTextChangeEvent) {
 
     // The text is trimmed first, so " ab " and "ab" count as the same search, and blank input
     // counts as empty.
-    String str = ((c.n.a.b.b_2) textViewAfterTextChangeEvent).d().toString().trim();
+    String str = ((com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent) textViewAfterTextChangeEvent).text().toString().trim();
 
     if (str.toString().length() == 0) {
       SearchActivity searchActivity = this.activity;
@@ -244,13 +244,13 @@ public class SearchTextWatcher extends e.a.m.a_2 {
         // Empty text clears the existing list in place, and the adapter is refreshed with it.
         this.activity.searchResults.clear();
         activity.adapter.items = this.activity.searchResults;
-        this.activity.adapter.a.b();
-        this.activity.adapter.a.b();
+        this.activity.adapter.notifyDataSetChanged();
+        this.activity.adapter.notifyDataSetChanged();
       }
       // Runs for both branches, but only when the trimmed text has changed.
       activity.adapter.items = this.activity.searchResults;
-      this.activity.adapter.a.b();
-      this.activity.adapter.a.b();
+      this.activity.adapter.notifyDataSetChanged();
+      this.activity.adapter.notifyDataSetChanged();
     }
 
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.obbeza.vidplayer.Activity.ChangeQuestionActivity;
 
 import app.common.FileUtils;
-import app.resources.utils.PinLockStorage;
+import app.player.core.utils.PinLockStorage;
 
 /**
  * Replaces the stored security question and answer, then closes the screen.

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.obbeza.vidplayer.Activity.SettingActivity;
 
-import app.common.FileUtils;
+import app.ads.manager.AdManager;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ public final class SettingPurchaseListener implements c.b.a.a.b_2 {
         SettingActivity settingActivity = this.activity;
         Objects.requireNonNull(settingActivity);
         if (billingResult.a == 0) {
-            FileUtils.logEvent("purchase");
+            AdManager.logEvent("purchase");
             Toast.makeText(settingActivity, "Purchase Successful", Toast.LENGTH_SHORT).show();
         }
     }

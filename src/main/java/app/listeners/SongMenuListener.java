@@ -11,8 +11,8 @@ import com.obbeza.vidplayer.R;
 
 import app.dialog.CreatePlaylistDialog;
 import app.resources.model.AudioFile;
-import app.resources.tasks.AddToQueueTask;
-import app.resources.utils.MusicUtils;
+import app.tasks.AddToQueueTask;
+import app.utils.MusicUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -54,8 +54,8 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                 CreatePlaylistDialog playlistCreateDialog = new CreatePlaylistDialog();
                 Bundle createBundle = new Bundle();
                 createBundle.putLongArray("PLAYLIST_IDS", new long[]{((AudioFile) activity.searchResults.get(activity.selectedPosition)).id});
-                playlistCreateDialog.B0(createBundle);
-                playlistCreateDialog.O0(activity.m0(), "FRAGMENT_TAG");
+                playlistCreateDialog.setArguments(createBundle);
+                playlistCreateDialog.show(activity.getSupportFragmentManager(), "FRAGMENT_TAG");
                 z = true;
                 break;
             default:

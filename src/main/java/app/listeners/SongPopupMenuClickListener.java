@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import app.dialog.CreatePlaylistDialog;
-import app.model.AudioFile;
+import app.resources.model.AudioFile;
 import app.tasks.AddToQueueTask;
 import app.utils.MusicUtils;
 
@@ -38,7 +38,7 @@ public final class SongPopupMenuClickListener implements PopupMenu.OnMenuItemCli
                 if (itemId != R.id.popup_edit_songs_tags) {
                     switch (itemId) {
                         case R.id.popup_song_add_to_favs: {
-                            activity.musicApp.getFavorites().addFavorite(activity.songs.get(position));
+                            activity.applicationClass.getFavorites().addFavorite(activity.songs.get(position));
                             break;
                         }
                         case R.id.popup_song_addto_queue: {
@@ -92,8 +92,8 @@ public final class SongPopupMenuClickListener implements PopupMenu.OnMenuItemCli
                 final CreatePlaylistDialog createPlaylistDialog = new CreatePlaylistDialog();
                 final Bundle arguments = new Bundle();
                 arguments.putLongArray("PLAYLIST_IDS", new long[] { activity.songs.get(activity.selectedPosition).id });
-                createPlaylistDialog.B0(arguments);
-                createPlaylistDialog.O0(activity.m0(), "FRAGMENT_TAG");
+                createPlaylistDialog.setArguments(arguments);
+                createPlaylistDialog.show(activity.getSupportFragmentManager(), "FRAGMENT_TAG");
             }
         }
         else {

@@ -72,6 +72,6 @@ public class SubMenuClickListener implements View.OnClickListener {
                 drawerHolder.outer.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + drawerHolder.outer.getPackageName())));
             }
         }
-        ((DrawerLayout) drawerHolder.outer.findViewById(R.id.drawer_layout)).b(8388611);
+        ((DrawerLayout) drawerHolder.outer.findViewById(R.id.drawer_layout)).closeDrawer(androidx.core.view.GravityCompat.START);
     }
 }

@@ -9,7 +9,7 @@ import com.obbeza.vidplayer.Activity.PrivateActivity;
 import com.obbeza.vidplayer.Activity.SetLockSuperPinActivity;
 
 import app.common.FileUtils;
-import app.resources.utils.PinLockStorage;
+import app.player.core.utils.PinLockStorage;
 
 /**
  * Saves the first security question and answer, then moves on to PrivateActivity.

@@ -68,7 +68,7 @@ public final class TracksMenuItemClickListener implements PopupMenu.OnMenuItemCl
                     }
                     case R.id.menu_shuffle: {
                         if (activity.songs.size() != 0) {
-                            activity.musicApp.player.shuffleAll(activity.songs);
+                            activity.applicationClass.playbackController.shuffleAll(activity.songs);
                         }
                         break;
                     }
@@ -83,8 +83,8 @@ public final class TracksMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 final CreatePlaylistDialog createPlaylistDialog = new CreatePlaylistDialog();
                 final Bundle arguments = new Bundle();
                 arguments.putLongArray("PLAYLIST_IDS", MusicUtils.getSongIds(activity.songs));
-                createPlaylistDialog.B0(arguments);
-                createPlaylistDialog.O0(activity.m0(), "FRAGMENT_TAG");
+                createPlaylistDialog.setArguments(arguments);
+                createPlaylistDialog.show(activity.getSupportFragmentManager(), "FRAGMENT_TAG");
             }
         }
         else {

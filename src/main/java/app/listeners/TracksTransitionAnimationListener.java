@@ -5,8 +5,6 @@ import android.view.animation.Animation;
 
 import com.obbeza.vidplayer.Activity.TracksSubActivity;
 
-import java.util.ArrayList;
-
 public class TracksTransitionAnimationListener implements Animation.AnimationListener
 {
     private final TracksSubActivity activity;
@@ -24,14 +22,7 @@ public class TracksTransitionAnimationListener implements Animation.AnimationLis
         // The container is hidden and the flag cleared before the fragment manager is touched.
         this.activity.contentContainer.setVisibility(View.INVISIBLE);
         this.activity.isAnimating = false;
-        final b.o.b.r fragmentManager = this.activity.m0();
-        fragmentManager.J();
-        b.o.b.o host = fragmentManager.n_2;
-        if (host != null) {
-            host.c.getClassLoader();
-        }
-        new ArrayList();
-        throw null;
+        this.activity.getSupportFragmentManager().beginTransaction();
     }
     
     public void onAnimationRepeat(final Animation animation) {

@@ -7,19 +7,19 @@ import com.obbeza.vidplayer.Activity.VideoItemActivity;
 public class VideoItemRefreshClickListener implements View.OnClickListener
 {
     private final VideoItemActivity.VideoAdapter owner;
-    private final c.l.b.c.h.d_2 dialog;
+    private final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     
-    public VideoItemRefreshClickListener(final VideoItemActivity.VideoAdapter owner, final c.l.b.c.h.d_2 dialog) {
+    public VideoItemRefreshClickListener(final VideoItemActivity.VideoAdapter owner, final com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
     
     public void onClick(final View view) {
         final VideoItemActivity activity = this.owner.activity;
-        // refreshRequested is set before x0() runs. The dialog is dismissed only after x0()
+        // refreshRequested is set before loadVideos() runs. The dialog is dismissed only after it
         // returns.
         activity.refreshRequested = true;
-        activity.x0();
+        activity.loadVideos();
         this.dialog.dismiss();
     }
 }

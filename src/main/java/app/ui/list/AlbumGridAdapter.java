@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.interfaces.SectionIndexer;
-import app.models.AlbumItem;
+import app.resources.model.AlbumItem;
 import app.utils.MusicUtils;
 import helpers.StringUtils;
 
@@ -49,10 +49,10 @@ public class AlbumGridAdapter extends RecyclerView.Adapter implements SectionInd
             intent.addFlags(268435456);
             // The tapped album's title, subtitle and id travel as extras. The id goes in
             // SELECTION_VALUE, paired with FROM_WHERE set to "ALBUMS".
-            intent.putExtra("HEADER_TITLE", albums.get(i()).title);
-            intent.putExtra("HEADER_SUB_TITLE", albums.get(i()).subtitle);
+            intent.putExtra("HEADER_TITLE", albums.get(getAdapterPosition()).title);
+            intent.putExtra("HEADER_SUB_TITLE", albums.get(getAdapterPosition()).subtitle);
             intent.putExtra("FROM_WHERE", "ALBUMS");
-            intent.putExtra("SELECTION_VALUE", albums.get(i()).id);
+            intent.putExtra("SELECTION_VALUE", albums.get(getAdapterPosition()).id);
             AlbumGridAdapter.this.context.startActivity(intent);
         }
     }
@@ -66,7 +66,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter implements SectionInd
         AlbumViewHolder vh = (AlbumViewHolder) holder;
         vh.titleView.setText(albums.get(position).title);
         vh.subtitleView.setText(albums.get(position).subtitle);
-        ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.d(context).m(MusicUtils.albumArtUri(albums.get(position).id).toString()).j(R.drawable.app_logo)).i(250, 250)).A(vh.coverView);
+        com.bumptech.glide.Glide.with(context).load(MusicUtils.albumArtUri(albums.get(position).id).toString()).placeholder(R.drawable.app_logo).override(250, 250).into(vh.coverView);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter implements SectionInd
     }
 
     @Override
-    public void j(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         ((AlbumViewHolder) holder).itemView.clearAnimation();
     }
 

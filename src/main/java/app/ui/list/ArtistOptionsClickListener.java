@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import app.listeners.SearchArtistMenuListener;
-import app.models.ArtistItem;
+import app.resources.model.ArtistItem;
 import app.utils.MusicUtils;
 
 import com.obbeza.vidplayer.Activity.SearchActivity;
@@ -25,13 +25,13 @@ public final class ArtistOptionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SearchActivity activity = this.holder.adapter.activity;
-        int position = this.holder.i();
+        int position = this.holder.getAdapterPosition();
         // The tapped position and the artist's id are stored on the activity before the menu is
         // shown.
         activity.selectedPosition = position;
         PopupMenu popupMenu = new PopupMenu(activity, view);
         SubMenu subMenu = popupMenu.getMenu().addSubMenu(0, 1, 1, R.string.add_to_playlist);
-        MusicUtils.addPlaylistMenu(activity.context, subMenu, 0);
+        MusicUtils.addPlaylistsToMenu(activity.context, subMenu, 0);
         // The result at this position must be an ArtistItem, or the cast throws
         // ClassCastException.
         activity.selectedId = ((ArtistItem) activity.searchResults.get(position)).id;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.library.GalleryCache;
 import app.models.MediaItem;
-import app.utils.FileUtils;
+import app.player.core.utils.FileUtils;
 
 import com.obbeza.vidplayer.R;
 
@@ -44,7 +44,7 @@ public class DownloadClickListener implements View.OnClickListener {
         // exists. Otherwise nothing changes and no message is shown.
         if (FileUtils.copyFile(from.getAbsolutePath(), to.getAbsolutePath()) && to.exists()) {
             adapter.items.get(position).downloaded = true;
-            adapter.mObservable.b();
+            adapter.notifyDataSetChanged();
             Toast.makeText(adapter.context, "Download successfully", Toast.LENGTH_SHORT).show();
             FileUtils.scanFile(adapter.context, to);
             // Reload the list of downloaded files
@@ -72,7 +72,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 if (listAdapter == null) {
                     return;
                 }
-                listAdapter.mObservable.b();
+                listAdapter.notifyDataSetChanged();
             } catch (Exception e) {
             }
         }

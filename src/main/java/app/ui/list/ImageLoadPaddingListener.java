@@ -5,18 +5,18 @@ import android.view.View;
 
 import app.utils.MusicUtils;
 
-import c.s.a.b.r.a_2;
-import c.s.a.b.m.b_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Both load outcomes set the padding explicitly, so a reused view never keeps the padding from its
  * previous image.
  */
-public class ImageLoadPaddingListener implements a_2 {
+public class ImageLoadPaddingListener implements ImageLoadingListener {
     public final AlbumAdapter.ListViewHolder holder;
 
-    @Override // c.s.a.b.r.a_2
-    public void d(String uri, View view) {
+    @Override
+    public void onLoadingCancelled(String uri, View view) {
     }
 
     
@@ -25,18 +25,18 @@ public class ImageLoadPaddingListener implements a_2 {
     }
 
     @Override
-    public void b(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
     }
 
     // Loaded image fills the view
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         holder.imageView.setPadding(0, 0, 0, 0);
     }
 
     // Fallback image is shown with padding
     @Override
-    public void c(String uri, View view, b_2 reason) {
+    public void onLoadingFailed(String uri, View view, FailReason reason) {
         // The same padding on all four sides shrinks the fallback image inside the view.
         int padding = MusicUtils.dpToPx(45);
         holder.imageView.setPadding(padding, padding, padding, padding);

@@ -63,7 +63,7 @@ public class ReceivedImageAdapter extends RecyclerView.Adapter {
         } else {
             vh.playIcon.setVisibility(android.view.View.GONE);
         }
-        ((c.d.a.h_2) c.d.a.b_2.d(context).m(path).j(R.drawable.placeholder)).a(new c.d.a.q.f_2().i(600, 200)).A(vh.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(path).placeholder(R.drawable.placeholder).apply(new com.bumptech.glide.request.RequestOptions().override(600, 200)).into(vh.thumbnail);
         // New listeners are created on every bind and capture this path and position. A rebind
         // replaces them.
         vh.downloadButton.setOnClickListener(new DownloadClickListener(this, path, position));

@@ -17,7 +17,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SearchActivity activity = this.holder.adapter.activity;
-        this.holder.i();
+        this.holder.getAdapterPosition();
         activity.onResultSelected();
     }
 }

@@ -63,7 +63,7 @@ public class SentImageAdapter extends RecyclerView.Adapter {
         } else {
             vh.playIcon.setVisibility(android.view.View.GONE);
         }
-        ((c.d.a.h_2) c.d.a.b_2.d(context).m(path).j(R.drawable.placeholder)).A(vh.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(path).placeholder(R.drawable.placeholder).into(vh.thumbnail);
         // The shared item_whatsapp layout contains a download button, so it is hidden on every
         // bind.
         vh.downloadButton.setVisibility(android.view.View.GONE);

@@ -20,9 +20,9 @@ public final class SongClickListener implements View.OnClickListener {
         // With the service bound, playback jumps within its current queue. Otherwise the queue
         // manager is given the adapter's whole song list to start from this entry.
         if (applicationClass.serviceBound) {
-            applicationClass.playbackService.playAt(this.holder.i());
+            applicationClass.musicService.playAt(this.holder.getAdapterPosition());
         } else {
-            applicationClass.queueManager.playFrom(this.holder.adapter.songs, this.holder.i());
+            applicationClass.playbackController.playSongs(this.holder.adapter.songs, this.holder.getAdapterPosition());
         }
         this.holder.adapter.activity.onBackPressed();
     }

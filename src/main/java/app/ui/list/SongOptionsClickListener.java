@@ -24,12 +24,12 @@ public final class SongOptionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SearchActivity activity = this.holder.adapter.activity;
-        int position = this.holder.i();
+        int position = this.holder.getAdapterPosition();
         // The position is stored on the activity and is also passed to the menu listener.
         activity.selectedPosition = position;
         PopupMenu popupMenu = new PopupMenu(activity, view);
         SubMenu subMenu = popupMenu.getMenu().addSubMenu(0, 1, 1, R.string.add_to_playlist);
-        MusicUtils.addPlaylistMenu(activity.context, subMenu, 0);
+        MusicUtils.addPlaylistsToMenu(activity.context, subMenu, 0);
         popupMenu.setOnMenuItemClickListener(new SongMenuListener(activity, position));
         popupMenu.inflate(R.menu.popup_song);
         popupMenu.show();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.a.a.c_2;
 import c.b.a.a.d_2;
@@ -29,7 +29,7 @@ import c.b.a.a.i_2;
 import c.b.a.a.k;
 import c.b.a.a.s;
 
-import app.common.util.AppUtils;
+import app.ads.manager.AdManager;
 import app.ui.list.AlbumGridAdapter;
 import app.listeners.HomeExitClickListener;
 import app.listeners.HomeFavouritesObserver;
@@ -68,12 +68,12 @@ import org.json.JSONObject;
  * Home screen: gates ads on purchase state, offers the remove-ads purchase, wires the navigation
  * buttons and reloads favourites on resume.
  */
-public class HomeActivity extends j_2 {
+public class HomeActivity extends AppCompatActivity {
 
     public static final int ZERO_INDEX = 0;
 
     public AlbumGridAdapter adapter;
-    public e.a.j.a_2 compositeDisposable;
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public LinearLayout audioButton;
     public LinearLayout videoButton;
@@ -99,10 +99,10 @@ public class HomeActivity extends j_2 {
 
         // Ads load only when the stored purchase state is not "purchase". Any other value,
         // including an unexpected one, shows the native ad.
-        if (!AppUtils.getPurchaseState().equals("purchase")) {
-            AppUtils.loadAds(this);
+        if (!AdManager.getPurchaseState().equals("purchase")) {
+            AdManager.loadAds(this);
             FrameLayout frameLayout = findViewById(R.id.fl_native);
-            AppUtils.showNativeAd(this, frameLayout);
+            AdManager.showNativeAd(this, frameLayout);
         }
 
         audioButton = findViewById(R.id.btn_audio);
@@ -466,10 +466,10 @@ public class HomeActivity extends j_2 {
                 client.d.b.a.a(result, null);
             }
         });
-        this.compositeDisposable = new e.a.j.a_2();
+        this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         new ArrayList();
         this.adapter = new AlbumGridAdapter(getApplicationContext());
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView.setAdapter(adapter);
         this.audioButton.setOnClickListener(new HomeSongsClickListener(this));
         this.videoButton.setOnClickListener(new HomeToMainClickListener(this));
@@ -481,12 +481,12 @@ public class HomeActivity extends j_2 {
     public void onResume() {
         // Runs on every resume, so favourites reload each time the screen returns. Each observer
         // is added to compositeDisposable, which must already exist from onCreate.
-        e.a.j.a_2 disposable = this.compositeDisposable;
-        Callable callable = AppUtils::loadFavourites;
-        e.a.d_2 observable = new e.a.l.e.b.c_2<>(callable).d(e.a.o.a_2.b).a(e.a.i.b.a_2.a());
+        io.reactivex.disposables.CompositeDisposable disposable = this.compositeDisposable;
+        Callable callable = app.library.AlbumSource.INSTANCE;
+        io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         HomeFavouritesObserver observer = new HomeFavouritesObserver(this);
-        observable.b(observer);
-        disposable.d(observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
         super.onResume();
     }
 
@@ -499,9 +499,9 @@ public class HomeActivity extends j_2 {
         // listener or onDestroy dismisses it.
         this.exitDialog.setCancelable(false);
         // Uses the same purchase-state gate as onCreate for the exit-dialog ad.
-        if (!AppUtils.getPurchaseState().equals("purchase")) {
+        if (!AdManager.getPurchaseState().equals("purchase")) {
             FrameLayout frameLayout = (FrameLayout) this.exitDialog.findViewById(R.id.fl_native);
-            AppUtils.showNativeAd(this, frameLayout);
+            AdManager.showNativeAd(this, frameLayout);
         }
         TextView txtExit = (TextView) this.exitDialog.findViewById(R.id.txtexit);
         TextView txtRate = (TextView) this.exitDialog.findViewById(R.id.txtrate);

@@ -10,18 +10,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.c.AppCompatActivity;
-import b.i.c.ActivityCompat;
-import b.i.d.ContextCompat;
-import b.o.b.BackStackRecord;
-import b.o.b.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import com.ads.helper.FileUtils;
+import app.ads.manager.AdManager;
 import app.listeners.DialogDismissClickListener;
 import app.listeners.FolderCreateClickListener;
 import app.library.FileListFragment;
-import com.videoplayer.app.util.AppPaths;
-import com.videoplayer.app.util.PinLockStorage;
+import app.player.core.utils.AppPaths;
 
 import com.obbeza.vidplayer.R;
 
@@ -51,9 +50,9 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        if (!FileUtils.getPurchaseState().equals("purchase")) {
-            FileUtils.loadAds(this);
-            FileUtils.showBanner((LinearLayout) findViewById(R.id.banner_container), this);
+        if (!AdManager.getPurchaseState().equals("purchase")) {
+            AdManager.loadAds(this);
+            AdManager.showBanner((LinearLayout) findViewById(R.id.banner_container), this);
         }
         File videoDir = new File(AppPaths.baseDir);
         // The base directory is created, with any missing parents, only on a launch where it does
@@ -96,11 +95,11 @@ public class MainActivity extends AppCompatActivity {
         FileListFragment fragment = new FileListFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // show the file list in the container and add the transaction to the back stack
-        BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-        fragmentTransaction.g(R.id.rl_container, fragment, null, 2);
-        fragmentTransaction.f = 4097;
-        fragmentTransaction.d(null);
-        fragmentTransaction.k();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.rl_container, fragment);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         // The flag is set even when parsing fails, so the date is written at most once.
         if (!pref.getBoolean("firstRecent", false)) {
@@ -110,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
                 // Formatting and parsing again drops the milliseconds, e.g. 10:15:30.789 becomes
                 // 10:15:30.000.
                 Date date = dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime()));
-                applicationContext.getSharedPreferences("Recent", 0).edit().putString("mydate", PinLockStorage.dateFormat.format(date)).apply();
+                applicationContext.getSharedPreferences("Recent", 0).edit().putString("mydate", dateFormat.format(date)).apply();
             } catch (ParseException e2) {
                 e2.printStackTrace();
             }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.PinLockBackListener;
 import app.listeners.PinLockHideInputListener;
@@ -31,7 +31,7 @@ import com.obbeza.vidplayer.R;
  * listeners registered in onCreate drive the recovery views.
  */
 @SuppressWarnings("ALL")
-public class SuperPinLockScreenActivity extends j_2 implements PinAuthListener {
+public class SuperPinLockScreenActivity extends AppCompatActivity implements PinAuthListener {
     public Activity activity = SuperPinLockScreenActivity.this;
     public ImageView[] pinButtons;
     public InputMethodManager inputMethodManager;

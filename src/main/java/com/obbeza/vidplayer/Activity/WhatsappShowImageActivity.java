@@ -16,20 +16,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.i_2;
-import b.b.c.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.manager.AdManager;
 import app.listeners.DeleteImageClickListener;
 import app.listeners.DismissClickListener;
 import app.library.GalleryCache;
-import app.player.core.models.MediaItem;
+import app.models.MediaItem;
 import app.player.core.utils.FileUtils;
 import app.player.core.utils.ZoomPageTransformer;
 
@@ -42,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 @SuppressWarnings("ALL")
-public class WhatsappShowImageActivity extends j_2 {
+public class WhatsappShowImageActivity extends AppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
     public int position = DEFAULT_POSITION;
     public ArrayList<MediaItem> mediaItems = new ArrayList<>();
@@ -59,19 +58,16 @@ public class WhatsappShowImageActivity extends j_2 {
      * user confirms.
      */
     public void clickDelete(View view) {
-        i_2.a_2 builder = new i_2.a_2(WhatsappShowImageActivity.this);
-        // Title, message, icon and buttons are set on the builder's params
-        AlertController.b_2 params = builder.a;
-        params.e = "Delete";
-        params.g = "Do you want to Delete";
-        params.c = R.drawable.delete_dialg;
+        AlertDialog.Builder builder = new AlertDialog.Builder(WhatsappShowImageActivity.this);
+        // Title, message, icon and buttons are set on the builder
+        builder.setTitle("Delete");
+        builder.setMessage("Do you want to Delete");
+        builder.setIcon(R.drawable.delete_dialg);
         DeleteImageClickListener deleteListener = new DeleteImageClickListener(WhatsappShowImageActivity.this);
-        params.h = "Delete";
-        params.i = deleteListener;
+        builder.setPositiveButton("Delete", deleteListener);
         DismissClickListener dismissListener = DismissClickListener.INSTANCE;
-        params.j = "cancel";
-        params.k = dismissListener;
-        builder.a().show();
+        builder.setNegativeButton("cancel", dismissListener);
+        builder.create().show();
     }
 
     @SuppressLint("WrongConstant")
@@ -97,7 +93,7 @@ public class WhatsappShowImageActivity extends j_2 {
         // target file exists.
         if (retValue && newFile.exists()) {
             // The interstitial is skipped only when the purchase status is exactly "purchase".
-            if (!AdManager.getPurchaseStatus().equals("purchase")) {
+            if (!AdManager.getPurchaseState().equals("purchase")) {
                 AdManager.showInterstitial(this);
             }
             // 0 and 1 are the raw values of Toast.LENGTH_SHORT and LENGTH_LONG, which is why
@@ -107,7 +103,7 @@ public class WhatsappShowImageActivity extends j_2 {
             try {
                 // The cache is cleared before it is refilled from the folder. Any exception below
                 // is swallowed, which can leave it empty or partly filled.
-                GalleryCache.galleryItems.clear();
+                GalleryCache.downloadItems.clear();
 
                 String state = Environment.getExternalStorageState();
                 if (!state.equals(Environment.MEDIA_MOUNTED)) {
@@ -126,12 +122,12 @@ public class WhatsappShowImageActivity extends j_2 {
                             files[i].getAbsolutePath();
 
                             // Every entry in the folder is added, whatever its type.
-                            GalleryCache.galleryItems.add(new MediaItem(files[i].getAbsolutePath(), true));
+                            GalleryCache.downloadItems.add(new MediaItem(files[i].getAbsolutePath(), true));
                         }
                     }
-                    RecyclerView.e_2 adapter = GalleryCache.galleryAdapter;
+                    RecyclerView.Adapter adapter = GalleryCache.downloadAdapter;
                     if (adapter != null) {
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             } catch (Exception e) {
@@ -141,8 +137,8 @@ public class WhatsappShowImageActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        if (fabMenu.n) {
-            fabMenu.a();
+        if (fabMenu.isExpanded()) {
+            fabMenu.collapse();
         }
         super.onBackPressed();
     }
@@ -152,8 +148,8 @@ public class WhatsappShowImageActivity extends j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wshowimage);
-        if (!AdManager.getPurchaseStatus().equals("purchase")) {
-            AdManager.loadBanner((LinearLayout) findViewById(R.id.banner_container), this);
+        if (!AdManager.getPurchaseState().equals("purchase")) {
+            AdManager.showBanner((LinearLayout) findViewById(R.id.banner_container), this);
         }
         Bundle extras = getIntent().getExtras();
         // Needs a non-null extras bundle. "wposition" defaults to 0 and must be a valid index into
@@ -165,10 +161,10 @@ public class WhatsappShowImageActivity extends j_2 {
         currentFile = new File(mediaItems.get(position).path);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v0(toolbar);
-        r0().s(true);
-        r0().q(R.drawable.icon_back);
-        r0().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleText = (TextView) toolbar.findViewById(R.id.tvTooltitle);
 
         // The download button shows only when the "wtype" extra is true.
@@ -223,15 +219,15 @@ public class WhatsappShowImageActivity extends j_2 {
         viewPager.setCurrentItem(position);
         // The title is 1-based. For example, position 0 of 5 items gives "1 OF 5".
         titleText.setText((position + 1) + " OF " + mediaItems.size());
-        viewPager.B(true, new ZoomPageTransformer(2));
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.setPageTransformer(true, new ZoomPageTransformer(2));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
-                if (fabMenu.n) {
-                    fabMenu.a();
+            public void onPageSelected(int position) {
+                if (fabMenu.isExpanded()) {
+                    fabMenu.collapse();
                 }
-                // Both this callback and a below write the shared position field, so whichever
-                // runs last decides its value.
+                // This callback and onPageScrolled below both write the shared position field, so
+                // whichever runs last decides its value.
                 WhatsappShowImageActivity.this.position = position;
                 titleText.setText((position + 1) + " OF " + mediaItems.size());
 
@@ -245,21 +241,21 @@ public class WhatsappShowImageActivity extends j_2 {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 WhatsappShowImageActivity.this.position = position;
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
 
     /**
-     * Each page key is the inflated view itself. f returns it, g compares by equals, and a removes
-     * it. j returns null and i ignores its input, so no pager state is saved.
+     * Each page key is the inflated view itself: instantiateItem returns it, isViewFromObject uses
+     * equals, destroyItem removes it. saveState returns null and restoreState ignores its input.
      */
-    public static class SlidePagerAdapter extends b.d0.a.a_2 {
+    public static class SlidePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public Context context;
         public ArrayList<MediaItem> items;
         public LayoutInflater inflater;
@@ -271,7 +267,7 @@ public class WhatsappShowImageActivity extends j_2 {
         }
 
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = this.inflater.inflate(R.layout.item_slide_pager, container, false);
             PhotoView photoView = (PhotoView) view.findViewById(R.id.image);
             ImageView ivVideo = (ImageView) view.findViewById(R.id.ivVideo);
@@ -282,14 +278,14 @@ public class WhatsappShowImageActivity extends j_2 {
             } else {
                 ivVideo.setVisibility(View.GONE);
             }
-            c.d.a.b_2.d(context).m(items.get(position).path).A(photoView);
+            com.bumptech.glide.Glide.with(context).load(items.get(position).path).into(photoView);
 
             ivVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(SlidePagerAdapter.this.context, ActivityPlayer.class);
-                    // position is the parameter of f, so each page's button opens that page's own
-                    // item.
+                    // position is the parameter of instantiateItem, so each page's button opens that
+                    // page's own item.
                     intent.putExtra("video_path", SlidePagerAdapter.this.items.get(position).path);
                     intent.putExtra("FROM", "SINGAL");
                     SlidePagerAdapter.this.context.startActivity(intent);
@@ -305,32 +301,32 @@ public class WhatsappShowImageActivity extends j_2 {
 
         // Always reports the page as changed so pages are recreated
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.items.size();
         }
 
         @Override
-        public boolean g(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view.equals(object);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public Parcelable j() {
+        public Parcelable saveState() {
             return null;
         }
 
         @Override
-        public void i(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
     }
 
@@ -341,7 +337,7 @@ public class WhatsappShowImageActivity extends j_2 {
         // The authority must equal the FileProvider authority declared in the manifest, or no URI
         // can be built.
         String PROVIDER = getPackageName() + ".provider";
-        Uri uri = FileProvider.b(WhatsappShowImageActivity.this, PROVIDER, currentFile);
+        Uri uri = FileProvider.getUriForFile(WhatsappShowImageActivity.this, PROVIDER, currentFile);
         // Limits the send to the WhatsApp package. When that app is absent, resolveActivity
         // returns null and the toast is shown.
         shareWhatsApp.setPackage("com.whatsapp");

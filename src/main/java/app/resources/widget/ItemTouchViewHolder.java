@@ -1,0 +1,8 @@
+package app.resources.widget;
+
+/** A row told when a drag picks it up and when it is let go. */
+public interface ItemTouchViewHolder {
+    void onItemSelected();
+
+    void onItemClear();
+}

@@ -1,0 +1,130 @@
+package com.obbeza.vidplayer.Activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.obbeza.vidplayer.R;
+
+import java.io.File;
+
+import app.listeners.FavouriteItemClickListener;
+import app.listeners.FavouriteMultiChoiceListener;
+import app.utils.FavouriteItems;
+
+/** Grid of the favourite images and videos; long press selects items to remove from favourites. */
+public class FavouriteActivity extends AppCompatActivity {
+    public static FavouriteAdapter favouriteAdapter;
+    public static GridView favouriteList;
+    public ActionMode actionMode;
+    public FavouriteLoader loader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_favourite);
+        loader = new FavouriteLoader(this);
+        favouriteList = (GridView) findViewById(R.id.favouriteGrid);
+        favouriteList.setEmptyView(findViewById(R.id.favouriteEmpty));
+        favouriteAdapter = new FavouriteAdapter(this);
+        favouriteList.setAdapter(favouriteAdapter);
+        favouriteList.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
+        favouriteList.setMultiChoiceModeListener(new FavouriteMultiChoiceListener(loader));
+        favouriteList.setOnItemClickListener(new FavouriteItemClickListener(loader));
+        findViewById(R.id.favouriteBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        favouriteAdapter.notifyDataSetChanged();
+    }
+
+    /** Ties the grid's listeners to this screen. */
+    public static class FavouriteLoader {
+        public final FavouriteActivity activity;
+
+        public FavouriteLoader(FavouriteActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Thumbnails of FavouriteItems.items; checked cells are dimmed. */
+    public static class FavouriteAdapter extends BaseAdapter {
+        public final FavouriteActivity activity;
+        public boolean[] checkedStates = new boolean[0];
+        public SparseBooleanArray selectedItems = new SparseBooleanArray();
+
+        public FavouriteAdapter(FavouriteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return FavouriteItems.items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return FavouriteItems.items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ImageView image = (ImageView) convertView;
+            if (image == null) {
+                image = new ImageView(activity);
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().widthPixels / 3));
+            }
+            image.setAlpha(position < checkedStates.length && checkedStates[position] ? 0.4f : 1f);
+            Glide.with(activity).load(new File(FavouriteItems.items.get(position).path)).placeholder(R.drawable.placeholder).into(image);
+            return image;
+        }
+    }
+
+    /** Removes the selected items from the favourites, then closes the selection. */
+    public class RemoveFavouritesTask extends AsyncTask<Void, Void, Void> {
+        public RemoveFavouritesTask(Object unused) {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            SparseBooleanArray selected = favouriteAdapter.selectedItems;
+            for (int i = selected.size() - 1; i >= 0; i--) {
+                FavouriteItems.items.remove(selected.keyAt(i));
+            }
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (actionMode != null) actionMode.finish();
+            favouriteAdapter.notifyDataSetChanged();
+        }
+    }
+}

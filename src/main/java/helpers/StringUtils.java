@@ -1,0 +1,12 @@
+package helpers;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Layout inflation helper for list rows. */
+public class StringUtils {
+    public static View inflate(ViewGroup parent, int layoutRes, ViewGroup root, boolean attach) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attach);
+    }
+}
