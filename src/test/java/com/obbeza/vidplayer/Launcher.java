@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.android.providers.media.MediaProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -45,6 +47,22 @@ public class Launcher {
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(intent);
+    }
+
+    /** The host's media store: the stand-in provider under the "media" authority, empty until files are scanned. */
+    public static void registerMediaStore() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    /** Creates a media file under external storage and has the host's scanner add it to the media store. */
+    public static File mediaFile(String path, Object... columns) throws Exception {
+        File file = new File(android.os.Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[1024]);
+        }
+        MediaProvider.scan(RuntimeEnvironment.getApplication(), file, columns);
+        return file;
     }
 
     /** Opens the activity an intent names, as the host would, then each activity started after it. */
@@ -97,6 +115,9 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        registerMediaStore();
+        mediaFile("Movies/Holiday/beach.mp4", "duration", 60000);
+        mediaFile("Music/Sample/song.mp3", "artist", "Sample Artist", "album", "Sample Album", "duration", 180000);
         Activity top = start(true);
         System.out.println("Screen: " + top.getClass().getSimpleName());
         for (String text : texts(top.getWindow().getDecorView())) {
