@@ -13,7 +13,7 @@ import com.obbeza.vidplayer.Utils.ApplicationClass;
 /**
  * Confirms wiping the whole recently played list.
  */
-public class ClearRecentlyPlayedDialog extends androidx.fragment.app.DialogFragment
+public class ClearRecentlyPlayedDialog extends android.app.DialogFragment
 {
 	public ApplicationClass app;
 	

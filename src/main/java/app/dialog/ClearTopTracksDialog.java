@@ -13,7 +13,7 @@ import com.obbeza.vidplayer.Utils.ApplicationClass;
 /**
  * Confirms wiping the whole top tracks list.
  */
-public class ClearTopTracksDialog extends androidx.fragment.app.DialogFragment
+public class ClearTopTracksDialog extends android.app.DialogFragment
 {
 	public ApplicationClass app;
 	

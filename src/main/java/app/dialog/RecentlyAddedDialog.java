@@ -17,7 +17,7 @@ import com.obbeza.vidplayer.Utils.ApplicationClass;
  * Picks how many weeks count as recently added, stored under RECENTLY_ADDED_WEEKS; 0 turns the
  * list off.
  */
-public class RecentlyAddedDialog extends androidx.fragment.app.DialogFragment
+public class RecentlyAddedDialog extends android.app.DialogFragment
 {
 	public int selectedWeeks;
 	public RangeSliderView weekSlider;

@@ -31,6 +31,7 @@ import com.obbeza.vidplayer.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /** The "VIDEO" tab: every video, selectable; the selected ones are moved or copied to a chosen folder. */
 public class FolderFragment extends Fragment implements ClickHandler {
@@ -80,13 +81,19 @@ public class FolderFragment extends Fragment implements ClickHandler {
         actionMode.setTitle(String.valueOf(adapter.selectedItems.size()));
     }
 
-    /** The folder picker: a row per listed video names its folder; then FolderItemClickListener asks move or copy. */
+    /** The folder picker: a row per folder of the listed videos (AppPaths.videoList); then FolderItemClickListener asks move or copy. */
     public void showFolderPicker() {
         Dialog dialog = new Dialog(getActivity(), R.style.ios_sheet_style);
         dialog.setContentView(R.layout.dialog_folder_picker);
         ArrayList<String> folders = new ArrayList<>();
+        AppPaths.videoList.clear();
+        HashSet<String> seen = new HashSet<>();
         for (MediaItem video : AppPaths.videos) {
-            folders.add(new File(video.path).getParentFile().getName());
+            File folder = new File(video.path).getParentFile();
+            if (seen.add(folder.getPath())) {
+                folders.add(folder.getName());
+                AppPaths.videoList.add(video);
+            }
         }
         ListView folderList = dialog.findViewById(R.id.lvFolders);
         folderList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, folders));
@@ -123,7 +130,7 @@ public class FolderFragment extends Fragment implements ClickHandler {
         }
     }
 
-    /** Moves (move) or copies the selected videos into destinationPath, then reloads the list. */
+    /** Moves (move) or copies the selected videos into destinationPath (one already there stays as it is), then reloads the list. */
     public abstract class TransferTask extends AsyncTask<Void, Void, Void> {
         public final boolean move;
         public Dialog progressDialog;
@@ -145,7 +152,7 @@ public class FolderFragment extends Fragment implements ClickHandler {
             for (int i = 0; i < adapter.selectedItems.size(); i++) {
                 File from = new File(AppPaths.videos.get(adapter.selectedItems.keyAt(i)).path);
                 File to = new File(destinationPath, from.getName());
-                if (FileUtils.copyFile(from.getAbsolutePath(), to.getAbsolutePath())) {
+                if (!to.equals(from) && FileUtils.copyFile(from.getAbsolutePath(), to.getAbsolutePath())) {
                     FileUtils.scanFile(getActivity(), to);
                     if (move && from.delete()) {
                         FileUtils.refreshMediaStore(getActivity(), from);

@@ -26,7 +26,7 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
         // The picker dialog closes before the move/copy sheet opens.
         FileUtils.dismissDialog(this.dialog);
         // The chosen folder becomes the target of the move or copy
-        fragment.destinationPath = new File(AppPaths.videos.get(position).path).getParent();
+        fragment.destinationPath = new File(AppPaths.videoList.get(position).path).getParent();
 
         Dialog dialog = new Dialog(fragment.getActivity(), R.style.ios_sheet_style);
         dialog.setContentView(R.layout.superdialog_momentpopup);

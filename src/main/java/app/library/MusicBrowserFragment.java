@@ -77,7 +77,7 @@ public class MusicBrowserFragment extends Fragment implements OnDeleteListener {
         return listView;
     }
 
-    /** Lists a folder: ".." first below the storage root, then its visible sub-folders, then its songs. */
+    /** Lists a folder: ".." first below the storage root, then its sub-folders holding music, then its songs. */
     public void openFolder(File folder) {
         currentFolder = folder;
         folderPaths.clear();
@@ -88,8 +88,11 @@ public class MusicBrowserFragment extends Fragment implements OnDeleteListener {
             rowsAdapter.add("..");
         }
         File[] files = folder.listFiles();
+        ArrayList<AudioFile> music = FileUtils.querySongs("is_music != 0", null, null);
         for (File file : files == null ? new File[0] : files) {
-            if (file.isDirectory() && !file.isHidden()) {
+            boolean holdsMusic = false;
+            for (AudioFile song : music) holdsMusic |= song.path.startsWith(file.getAbsolutePath() + File.separator);
+            if (file.isDirectory() && !file.isHidden() && holdsMusic) {
                 folderPaths.add(file.getAbsolutePath());
                 rowsAdapter.add(file.getName() + "/");
             }

@@ -65,6 +65,7 @@ public final class DeleteImageClickListener implements DialogInterface.OnClickLi
             WhatsappShowImageActivity.onBackPressed();
         } else {
             WhatsappShowImageActivity.viewPager.setCurrentItem(WhatsappShowImageActivity.position != WhatsappShowImageActivity.mediaItems.size() ? WhatsappShowImageActivity.position + 1 : WhatsappShowImageActivity.position - 1);
+            WhatsappShowImageActivity.currentFile = new File(WhatsappShowImageActivity.mediaItems.get(WhatsappShowImageActivity.position).path);
         }
 
     }

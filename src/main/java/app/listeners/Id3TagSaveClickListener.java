@@ -79,7 +79,7 @@ public final class Id3TagSaveClickListener implements View.OnClickListener {
         }else {
             activity.newComment = null;
         }
-        if (activity.lyricsInput.getText().toString().equals(activity.lyrics)) {
+        if (!activity.lyricsInput.getText().toString().equals(activity.lyrics)) {
             activity.newLyrics = activity.lyricsInput.getText().toString();
             activity.newLyrics = activity.newLyrics.replace("'", "''");
         } else {

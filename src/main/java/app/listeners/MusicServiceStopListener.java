@@ -8,7 +8,7 @@ import com.obbeza.vidplayer.Activity.SettingMusicActivity;
 
 import java.util.Objects;
 
-import app.service.MusicPlayerService;
+import com.obbeza.vidplayer.Service.MusicService;
 
 public final class MusicServiceStopListener implements DialogInterface.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class MusicServiceStopListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         PreferenceActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        activity.stopService(new Intent(activity.getApplicationContext(), MusicPlayerService.class));
+        activity.stopService(new Intent(activity.getApplicationContext(), MusicService.class));
         dialog.dismiss();
     }
 }

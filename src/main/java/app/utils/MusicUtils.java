@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.dialog.AskPermissionDialog;
 import app.dialog.DeleteFilesDialog;
 import app.dialog.WriteSettingsDialog;
 import app.resources.model.AudioFile;
@@ -111,7 +112,14 @@ public class MusicUtils {
         dialog.show(activity.getSupportFragmentManager(), "DELETE_FILES");
     }
 
+    /** From a fragment, songs on an SD card first need folder access: the fragment gets it under request 29. */
     public static void deleteSongs(Fragment fragment, ArrayList<AudioFile> songs, OnDeleteListener listener) {
+        for (AudioFile song : songs) {
+            if (isOnSdCard(song.path) && fragment.getContext().getContentResolver().getPersistedUriPermissions().isEmpty()) {
+                new AskPermissionDialog(fragment).show(fragment.getActivity().getSupportFragmentManager(), "askPermission");
+                return;
+            }
+        }
         deleteSongs(fragment.getActivity(), songs, listener);
     }
 

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.List;
 
 public class MediaProvider extends ContentProvider {
-    private static final String FILES = "_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
+    private static final String FILES = "_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT, title_key TEXT,"
             + " mime_type TEXT, media_type INTEGER, _size INTEGER, duration INTEGER, date_added INTEGER,"
             + " date_modified INTEGER, bucket_id TEXT, bucket_display_name TEXT, album TEXT, album_id INTEGER,"
             + " album_key TEXT, artist TEXT, artist_id INTEGER, artist_key TEXT, track INTEGER, year INTEGER,"
@@ -31,6 +31,7 @@ public class MediaProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE files (" + FILES + ")");
+                db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, _data TEXT, image_id INTEGER, video_id INTEGER, kind INTEGER)");
                 db.execSQL("CREATE TABLE genres (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT)");
                 db.execSQL("CREATE TABLE genres_map (_id INTEGER PRIMARY KEY AUTOINCREMENT, audio_id INTEGER, genre_id INTEGER)");
                 db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, _data TEXT,"
@@ -72,7 +73,9 @@ public class MediaProvider extends ContentProvider {
         Target t = new Target();
         String kind = s.size() > 1 ? s.get(1) : "";
         String sub = s.size() > 2 ? s.get(2) : "";
-        if (kind.equals("file")) {
+        if (sub.equals("thumbnails")) {
+            t.table = "thumbnails";
+        } else if (kind.equals("file")) {
             t.table = "files";
             idAt(t, s, 2, "_id");
         } else if (kind.equals("images") || kind.equals("video")) {
@@ -105,6 +108,11 @@ public class MediaProvider extends ContentProvider {
         }
     }
 
+    /** The path's arguments, then the caller's (which may be null). */
+    private static String[] args(Target t, String[] selectionArgs) {
+        return selectionArgs == null ? t.args : DatabaseUtils.appendSelectionArgs(t.args, selectionArgs);
+    }
+
     /** The table rows are written to, for a view that a URI names. */
     private static String writable(String table) {
         switch (table) {
@@ -119,7 +127,7 @@ public class MediaProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Target t = target(uri);
         Cursor cursor = helper.getReadableDatabase().query(t.table, projection, DatabaseUtils.concatenateWhere(t.where, selection),
-                DatabaseUtils.appendSelectionArgs(t.args, selectionArgs), null, null, sortOrder);
+                args(t, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -153,6 +161,7 @@ public class MediaProvider extends ContentProvider {
         String extension = dot < 0 ? "" : name.substring(dot + 1).toLowerCase();
         if (!row.containsKey("_display_name")) row.put("_display_name", name);
         if (!row.containsKey("title")) row.put("title", dot < 0 ? name : name.substring(0, dot));
+        if (!row.containsKey("title_key")) row.put("title_key", row.getAsString("title").toLowerCase());
         if (!row.containsKey("mime_type")) row.put("mime_type", MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
         String mime = row.getAsString("mime_type");
         if (mediaType == 0 && mime != null) {
@@ -192,7 +201,7 @@ public class MediaProvider extends ContentProvider {
         Target t = target(uri);
         SQLiteDatabase db = helper.getWritableDatabase();
         String where = DatabaseUtils.concatenateWhere(t.where, selection);
-        String[] args = DatabaseUtils.appendSelectionArgs(t.args, selectionArgs);
+        String[] args = args(t, selectionArgs);
         if (t.mediaType != 0) {
             where = DatabaseUtils.concatenateWhere(where, "media_type = " + t.mediaType);
         }
@@ -208,7 +217,7 @@ public class MediaProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         Target t = target(uri);
         int count = helper.getWritableDatabase().update(writable(t.table), values, DatabaseUtils.concatenateWhere(t.where, selection),
-                DatabaseUtils.appendSelectionArgs(t.args, selectionArgs));
+                args(t, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }

@@ -37,6 +37,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return getWritableDatabase();
     }
 
+    /** Keeps a played song in RecentlyPlayedTable (with the time) and counts it in TopTracksTable. */
+    public void recordPlay(long songId) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("INSERT OR REPLACE INTO RecentlyPlayedTable (songId, lastPlayed) VALUES (?, ?)", new Object[]{songId, System.currentTimeMillis()});
+        db.execSQL("INSERT OR IGNORE INTO TopTracksTable (songId, playCount) VALUES (?, 0)", new Object[]{songId});
+        db.execSQL("UPDATE TopTracksTable SET playCount = playCount + 1 WHERE songId = ?", new Object[]{songId});
+    }
+
     /** Copies the media store's artists and genres into ArtistTable and GenresTable. */
     public void fillLibraryTables(SQLiteDatabase db) {
         db.delete("ArtistTable", null, null);

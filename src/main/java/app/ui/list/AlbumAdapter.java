@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,8 @@ import app.models.MediaItem;
 import app.player.core.utils.AppPaths;
 import app.resources.model.AlbumItem;
 import app.resources.model.AudioFile;
+import app.tasks.AddToQueueTask;
+import app.utils.MusicUtils;
 
 import com.bumptech.glide.Glide;
 import com.common.util.FileUtils;
@@ -36,7 +40,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ListViewHold
     public final Activity activity;
     public ArrayList<AlbumItem> albumList = new ArrayList<>();
 
-    public class ListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, PopupMenu.OnMenuItemClickListener {
         public final ImageView imageView;
         public final TextView titleView, subtitleView;
 
@@ -46,6 +50,30 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ListViewHold
             titleView = view.findViewById(R.id.gridViewTitleText);
             subtitleView = view.findViewById(R.id.gridViewSubText);
             view.setOnClickListener(this);
+            if (fragment != null) view.setOnLongClickListener(this);
+        }
+
+        /** A music album's menu: play next, add to queue or delete its songs. */
+        @Override
+        public boolean onLongClick(View view) {
+            fragment.selectedPosition = getAdapterPosition();
+            PopupMenu popup = new PopupMenu(view.getContext(), view);
+            popup.inflate(R.menu.popup_album);
+            popup.setOnMenuItemClickListener(this);
+            popup.show();
+            return true;
+        }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            AlbumItem album = albumList.get(fragment.selectedPosition);
+            ArrayList<AudioFile> songs = FileUtils.getSongs("ALBUMS", "" + album.id);
+            if (item.getItemId() == R.id.popup_album_delete) {
+                MusicUtils.deleteSongs(fragment, songs, fragment);
+            } else {
+                new AddToQueueTask(album.name, item.getItemId() == R.id.popup_album_add_to_queue, songs).execute();
+            }
+            return true;
         }
 
         @Override

@@ -1,7 +1,7 @@
 package app.ui.list;
 
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.library.AlbumFragment;
 import app.library.DeletePlaylistListener;
+import app.library.SongListFragment2;
 import app.player.core.models.Album;
 
-import com.obbeza.vidplayer.Activity.TracksSubActivity;
 import com.obbeza.vidplayer.R;
 
-/** The playlists of AlbumFragment: a tap opens the playlist's songs, the overflow icon offers to delete it. */
+/** The playlists of AlbumFragment: a tap shows the playlist's songs (SongListFragment2) over the library, the overflow icon offers to delete it. */
 public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.PlaylistViewHolder> {
     public final AlbumFragment fragment;
 
@@ -49,12 +49,13 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.PlaylistVi
                         .setNegativeButton(R.string.no, null)
                         .show();
             } else {
-                Intent intent = new Intent(fragment.getActivity(), TracksSubActivity.class);
-                intent.putExtra("HEADER_TITLE", playlist.name);
-                intent.putExtra("HEADER_SUB_TITLE", "");
-                intent.putExtra("FROM_WHERE", "PLAYLISTS");
-                intent.putExtra("SELECTION_VALUE", playlist.id);
-                fragment.startActivity(intent);
+                Bundle args = new Bundle();
+                args.putString("HEADER_TITLE", playlist.name);
+                args.putString("FROM_WHERE", "PLAYLISTS");
+                args.putString("SELECTION_VALUE", "" + playlist.id);
+                SongListFragment2 songs = new SongListFragment2();
+                songs.setArguments(args);
+                fragment.getActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, songs).addToBackStack(null).commit();
             }
         }
     }

@@ -37,7 +37,7 @@ public class DownloadClickListener implements View.OnClickListener {
         // same path again, so the two must stay in step.
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + adapter.context.getResources().getString(R.string.app_name) + "/WDownload/");
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         File to = new File(String.valueOf(file) + "/" + from.getName());
         // The item is marked downloaded only when the copy reports success and the target file

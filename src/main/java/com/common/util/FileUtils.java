@@ -1,6 +1,7 @@
 package com.common.util;
 
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.resources.model.AudioFile;
@@ -9,20 +10,28 @@ import com.obbeza.vidplayer.Utils.ApplicationClass;
 
 import java.util.ArrayList;
 
-/** Media-store song queries; getSongs source "ALBUMS" takes an album id, "ARTIST" an artist id or name. */
+/** Media-store song queries; getSongs source "ALBUMS" takes an album id, "ARTIST" an artist id or name, "PLAYLISTS" a playlist id. */
 public class FileUtils {
     public static ArrayList<AudioFile> getSongs(String source, String value) {
         if ("ARTIST".equals(source)) {
             return querySongs("is_music != 0 AND (artist_id = ? OR artist = ?)", new String[]{value, value}, "title_key");
+        }
+        if ("PLAYLISTS".equals(source)) {
+            return querySongs(MediaStore.Audio.Playlists.Members.getContentUri("external", Long.parseLong(value)), "audio_id", null, null, "play_order");
         }
         return querySongs("is_music != 0 AND album_id = ?", new String[]{value}, "track, title_key");
     }
 
     /** The songs matching a selection, in the given order; empty when there is no cursor. */
     public static ArrayList<AudioFile> querySongs(String selection, String[] args, String order) {
+        return querySongs(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id", selection, args, order);
+    }
+
+    /** The same from another song table, whose song id is in idColumn. */
+    public static ArrayList<AudioFile> querySongs(Uri uri, String idColumn, String selection, String[] args, String order) {
         ArrayList<AudioFile> songs = new ArrayList<>();
-        Cursor cursor = ApplicationClass.getInstance().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_id", "title", "album", "album_id", "artist", "artist_id", "_data", "track", "duration"},
+        Cursor cursor = ApplicationClass.getInstance().getContentResolver().query(uri,
+                new String[]{idColumn, "title", "album", "album_id", "artist", "artist_id", "_data", "track", "duration"},
                 selection, args, order);
         if (cursor == null) {
             return songs;

@@ -1,7 +1,6 @@
 package app.player.core.playback;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -26,12 +25,15 @@ public class PlaybackController implements ServiceConnection {
         this.applicationClass = applicationClass;
     }
 
-    /** Runs the pending action now when bound, else binds the service, which runs it on connection. */
+    /** Runs the pending action now when bound, else starts and binds the service, which runs it on connection.
+     *  The binding does not keep the service alive, so stopping it (music settings) ends playback. */
     public void dispatchPendingAction() {
         if (applicationClass.serviceBound) {
             runPending(applicationClass.musicService);
         } else {
-            applicationClass.bindService(new Intent(applicationClass, MusicService.class), this, Context.BIND_AUTO_CREATE);
+            Intent intent = new Intent(applicationClass, MusicService.class);
+            applicationClass.startService(intent);
+            applicationClass.bindService(intent, this, 0);
         }
     }
 

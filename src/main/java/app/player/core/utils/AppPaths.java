@@ -20,5 +20,7 @@ public class AppPaths {
     public static final ArrayList<String> mediaFolders = new ArrayList<>();
     /** The videos of the list on screen. */
     public static ArrayList<MediaItem> videos = new ArrayList<>();
+    /** The folder picker's rows: the first of those videos in each folder. */
+    public static final ArrayList<MediaItem> videoList = new ArrayList<>();
     public static ArrayList<MediaItem> privateImages = new ArrayList<>();
 }

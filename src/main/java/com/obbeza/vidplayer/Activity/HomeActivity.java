@@ -30,6 +30,7 @@ import c.b.a.a.k;
 import c.b.a.a.s;
 
 import app.ads.manager.AdManager;
+import app.common.util.AppUtils;
 import app.ui.list.AlbumGridAdapter;
 import app.listeners.HomeExitClickListener;
 import app.listeners.HomeFavouritesObserver;
@@ -482,7 +483,7 @@ public class HomeActivity extends AppCompatActivity {
         // Runs on every resume, so favourites reload each time the screen returns. Each observer
         // is added to compositeDisposable, which must already exist from onCreate.
         io.reactivex.disposables.CompositeDisposable disposable = this.compositeDisposable;
-        Callable callable = app.library.AlbumSource.INSTANCE;
+        Callable callable = AppUtils::loadFavourites;
         io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         HomeFavouritesObserver observer = new HomeFavouritesObserver(this);
         observable.subscribe(observer);

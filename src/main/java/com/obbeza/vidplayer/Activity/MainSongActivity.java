@@ -31,7 +31,9 @@ import app.library.MusicBrowserFragment;
 import app.library.SongListFragment;
 import app.listeners.MainSongMenuClickListener;
 import app.listeners.SubMenuClickListener;
+import app.resources.database.DatabaseHelper;
 import app.resources.util.PreferenceHelper;
+import com.obbeza.vidplayer.Utils.ApplicationClass;
 
 /** The music library: tabs in the order stored under TITLES, a drawer menu and the mini player bar. */
 public class MainSongActivity extends AppCompatActivity {
@@ -60,12 +62,14 @@ public class MainSongActivity extends AppCompatActivity {
         }
     }
 
-    /** The tab titles in the stored TITLES order; the default order is stored on first launch (or after a library reset). */
+    /** The tab titles in the stored TITLES order; on first launch (or after a library reset) the default order is stored and the library tables are scanned. */
     public String[] tabTitles() {
         PreferenceHelper helper = PreferenceHelper.getInstance();
         String json = helper.preferences.getString("TITLES", null);
         if (json != null && !helper.preferences.getBoolean("FIRST_LAUNCH", false)) return new Gson().fromJson(json, String[].class);
         FileUtils.saveTabTitles(TAB_TITLES);
+        DatabaseHelper db = ApplicationClass.getInstance().getDatabaseHelper();
+        db.fillLibraryTables(db.getDatabase());
         helper.beginEdit();
         helper.editor.putBoolean("FIRST_LAUNCH", false);
         helper.endEdit();

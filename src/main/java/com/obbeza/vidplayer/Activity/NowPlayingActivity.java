@@ -13,6 +13,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,10 +40,14 @@ import app.listeners.SlideInRunnable;
 import app.listeners.StopHandlerClickListener;
 import app.resources.model.AudioFile;
 import app.resources.util.PreferenceHelper;
+import app.resources.widget.DragStartListener;
+import app.resources.widget.ItemMoveCallback;
+import app.ui.list.QueueAdapter;
 import app.utils.MusicUtils;
 
-/** The now-playing screen: a pager over the queue (swiping changes track), transport controls, repeat modes, A-B repeat and a sleep timer. */
-public class NowPlayingActivity extends AppCompatActivity {
+/** The now-playing screen: a pager over the queue (swiping changes track), transport controls, repeat modes, A-B repeat,
+ *  a sleep timer and the queue drawer (tap plays, drag reorders). */
+public class NowPlayingActivity extends AppCompatActivity implements DragStartListener {
     public static final int[] SLEEP_MINUTES = {15, 30, 45, 60};
     public ApplicationClass applicationClass;
     public Context context = this;
@@ -49,6 +58,10 @@ public class NowPlayingActivity extends AppCompatActivity {
     public View animView, slideInView;
     public TextView titleText, artistText, timeText, repeatText, timerText;
     public SeekBar seekBar;
+    public DrawerLayout drawer;
+    public RecyclerView queueList;
+    public QueueAdapter queueAdapter;
+    public ItemTouchHelper touchHelper;
     public final Handler handler = new Handler();
     public int timerCount;
     /** Refreshes the song, progress, button and pager from the service once a second. */
@@ -88,6 +101,15 @@ public class NowPlayingActivity extends AppCompatActivity {
         repeatText = (TextView) findViewById(R.id.nowPlayingRepeat);
         timerText = (TextView) findViewById(R.id.nowPlayingTimer);
         seekBar = (SeekBar) findViewById(R.id.nowPlayingSeekBar);
+        drawer = (DrawerLayout) findViewById(R.id.nowPlayingDrawer);
+        queueList = (RecyclerView) findViewById(R.id.nowPlayingQueue);
+        queueList.setLayoutManager(new LinearLayoutManager(this));
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(View view) {
+                pagerAdapter.notifyDataSetChanged();
+            }
+        });
 
         pagerAdapter = new QueuePagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
@@ -109,6 +131,12 @@ public class NowPlayingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 onBackPressed();
+            }
+        });
+        findViewById(R.id.nowPlayingQueueButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showQueue();
             }
         });
         findViewById(R.id.nowPlayingAB).setOnClickListener(new View.OnClickListener() {
@@ -150,6 +178,30 @@ public class NowPlayingActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         handler.removeCallbacks(playbackRunnable);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawer.isDrawerOpen(GravityCompat.END)) {
+            drawer.closeDrawer(GravityCompat.END);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Opens the queue drawer over the service's queue, its rows dragged by their handles. */
+    public void showQueue() {
+        queueAdapter = new QueueAdapter(this, queue(), this);
+        queueList.setAdapter(queueAdapter);
+        if (touchHelper != null) touchHelper.attachToRecyclerView(null);
+        touchHelper = new ItemTouchHelper(new ItemMoveCallback(queueAdapter));
+        touchHelper.attachToRecyclerView(queueList);
+        drawer.openDrawer(GravityCompat.END);
+    }
+
+    @Override
+    public void startDrag(RecyclerView.ViewHolder holder) {
+        touchHelper.startDrag(holder);
     }
 
     @Override

@@ -89,6 +89,7 @@ public class SuperPinLockScreenActivity extends AppCompatActivity implements Pin
         // array size must match pinButtonIds.
         for (int i = 0; i < 10; i++) {
             pinButtons[i] = (ImageView) findViewById(pinButtonIds[i]);
+            pinButtons[i].setOnClickListener(pinView);
         }
         // The listeners receive the whole activity, so they are attached only after every view
         // field above is assigned.

@@ -75,11 +75,10 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
         File file = currentFile;
         File newFile = null;
         String path = Environment.getExternalStorageDirectory().toString();
-        // mkdir creates only the last folder, so this succeeds only if Gallery already exists. Its
-        // result is not checked.
-        File directory = new File(path + "/Gallery/WDownload/");
+        // Same folder as DownloadClickListener and the saved tab: <storage>/<app_name>/WDownload/.
+        File directory = new File(path + "/" + getString(R.string.app_name) + "/WDownload/");
         if (!directory.exists()) {
-            directory.mkdir();
+            directory.mkdirs();
         }
 
         String fPath = String.valueOf(directory);
@@ -111,7 +110,7 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
                 } else {
 
                     String downloads = Environment.getExternalStorageDirectory().toString();
-                    File targetDirector = new File(downloads + "/Gallery/WDownload/");
+                    File targetDirector = new File(downloads + "/" + getString(R.string.app_name) + "/WDownload/");
 
                     if (targetDirector.isDirectory()) {
                         // listFiles returns null on an I/O error. The exception that follows ends
@@ -157,7 +156,6 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
         position = extras.getInt("wposition", DEFAULT_POSITION);
         isVideo = getIntent().getBooleanExtra("wtype", false);
         mediaItems = getIntent().getExtras().getParcelableArrayList("array");
-        // Set once from the opening position.
         currentFile = new File(mediaItems.get(position).path);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -229,6 +227,7 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
                 // This callback and onPageScrolled below both write the shared position field, so
                 // whichever runs last decides its value.
                 WhatsappShowImageActivity.this.position = position;
+                currentFile = new File(mediaItems.get(position).path);
                 titleText.setText((position + 1) + " OF " + mediaItems.size());
 
                 String path = mediaItems.get(position).path;

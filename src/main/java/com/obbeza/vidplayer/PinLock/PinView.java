@@ -13,13 +13,14 @@ import app.player.core.utils.PinLockStorage;
 
 import com.obbeza.vidplayer.R;
 
-/** A row of dots that collects the digits typed on the screen's pin0..pin9 keys and checks them against the stored PIN. */
+/** A row of dots that collects the digits of the screen's pin0..pin9 keys and checks them against the stored PIN (or stores them, in set-up mode). */
 public class PinView extends LinearLayout implements View.OnClickListener {
     public static final int[] KEY_IDS = {R.id.pin0, R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4,
             R.id.pin5, R.id.pin6, R.id.pin7, R.id.pin8, R.id.pin9};
     public final StringBuilder typed = new StringBuilder();
     public PinAuthListener listener;
     public String storedPin;
+    public boolean setup;
 
     public PinView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,24 +41,24 @@ public class PinView extends LinearLayout implements View.OnClickListener {
             params.setMargins(size / 2, 0, size / 2, 0);
             addView(dot, params);
         }
-        View root = getRootView();
-        for (int i = 0; i < KEY_IDS.length; i++) {
-            View key = root.findViewById(KEY_IDS[i]);
-            if (key != null) {
-                key.setTag(i);
-                key.setOnClickListener(this);
-            }
-        }
         clear();
     }
 
+    /** As setModeAuthenticate, but a completed entry is stored as the new "PinLock" and reported as a success. */
+    public void setModeSetup(PinAuthListener listener) {
+        setModeAuthenticate(listener);
+        setup = true;
+    }
+
+    /** The listener of the screen's keys pin0..pin9, which the screen wires to this view. */
     @Override
     public void onClick(View key) {
-        typed.append(key.getTag());
+        for (int i = 0; i < KEY_IDS.length; i++) if (KEY_IDS[i] == key.getId()) typed.append(i);
         updateDots();
         if (typed.length() < getChildCount()) {
             return;
         }
+        if (setup) PinLockStorage.saveValue(getContext(), "PinLock", storedPin = typed.toString());
         boolean matched = typed.toString().equals(storedPin);
         clear();
         if (matched) {

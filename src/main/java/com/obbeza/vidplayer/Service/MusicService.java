@@ -11,6 +11,8 @@ import android.os.Looper;
 import app.resources.model.AudioFile;
 import app.resources.util.PreferenceHelper;
 
+import com.obbeza.vidplayer.Utils.ApplicationClass;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -58,6 +60,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             mediaPlayer.setDataSource(queue.get(currentPosition).path);
             mediaPlayer.prepare();
             mediaPlayer.start();
+            ((ApplicationClass) getApplication()).getDatabaseHelper().recordPlay(queue.get(currentPosition).id);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -70,7 +73,11 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         }
     }
 
+    /** Pauses or resumes the loaded song; with nothing queued there is no song to start. */
     public void togglePlayback() {
+        if (queue.isEmpty()) {
+            return;
+        }
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         } else {
