@@ -24,6 +24,8 @@ import java.util.Locale;
 import java.util.Map;
 
 public class SearchServer {
+    /** The last search's parameters, as the server read them. */
+    public static volatile Map<String, String> lastQuery;
 
     public static HttpServer start(String catalogue, int port) throws IOException {
         JsonArray items = new JsonParser().parse(catalogue).getAsJsonArray();
@@ -43,6 +45,7 @@ public class SearchServer {
             String[] kv = pair.split("=", 2);
             query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
+        lastQuery = query;
         String term = query.getOrDefault("term", "").toLowerCase(Locale.ROOT).trim();
         String entity = query.get("entity");
         JsonArray results = new JsonArray();

@@ -1,5 +1,6 @@
 package com.obbeza.vidplayer.Activity;
 
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
@@ -17,6 +18,8 @@ import com.bumptech.glide.Glide;
 import com.obbeza.vidplayer.R;
 
 import java.io.File;
+import java.util.Map;
+import java.util.TreeMap;
 
 import app.listeners.FavouriteItemClickListener;
 import app.listeners.FavouriteMultiChoiceListener;
@@ -52,15 +55,24 @@ public class FavouriteActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        loader.load();
         favouriteAdapter.notifyDataSetChanged();
     }
 
-    /** Ties the grid's listeners to this screen. */
+    /** Ties the grid's listeners to this screen and reads the favourites' store. */
     public static class FavouriteLoader {
         public final FavouriteActivity activity;
 
         public FavouriteLoader(FavouriteActivity activity) {
             this.activity = activity;
+        }
+
+        /** Fills FavouriteItems.items from the store, in path order. */
+        public void load() {
+            FavouriteItems.items.clear();
+            for (Map.Entry<String, ?> entry : new TreeMap<>(activity.getSharedPreferences(FavouriteItems.STORE, 0).getAll()).entrySet()) {
+                FavouriteItems.items.add(new FavouriteItems.Item(entry.getKey(), (Integer) entry.getValue()));
+            }
         }
     }
 
@@ -103,7 +115,7 @@ public class FavouriteActivity extends AppCompatActivity {
         }
     }
 
-    /** Removes the selected items from the favourites, then closes the selection. */
+    /** Removes the selected items from the favourites and their store, then closes the selection. */
     public class RemoveFavouritesTask extends AsyncTask<Void, Void, Void> {
         public RemoveFavouritesTask(Object unused) {
         }
@@ -111,9 +123,11 @@ public class FavouriteActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             SparseBooleanArray selected = favouriteAdapter.selectedItems;
+            SharedPreferences.Editor store = getSharedPreferences(FavouriteItems.STORE, 0).edit();
             for (int i = selected.size() - 1; i >= 0; i--) {
-                FavouriteItems.items.remove(selected.keyAt(i));
+                store.remove(FavouriteItems.items.remove(selected.keyAt(i)).path);
             }
+            store.apply();
         }
 
         @Override

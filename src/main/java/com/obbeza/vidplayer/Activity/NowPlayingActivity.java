@@ -304,7 +304,7 @@ public class NowPlayingActivity extends AppCompatActivity implements DragStartLi
         }
     }
 
-    /** Playing follows the page: a newly selected page starts that song. */
+    /** Playing follows the page: a newly selected page starts that song, and the screen refreshes again if a pause stopped it. */
     public static class PageChangeListener implements ViewPager.OnPageChangeListener {
         public final NowPlayingActivity activity;
 
@@ -317,6 +317,7 @@ public class NowPlayingActivity extends AppCompatActivity implements DragStartLi
             activity.skipRequested = false;
             if (activity.applicationClass.serviceBound && position != activity.applicationClass.musicService.currentPosition) {
                 activity.handler.post(new PlayerPositionRunnable(this, position));
+                activity.handler.post(activity.playbackRunnable);
             }
         }
 

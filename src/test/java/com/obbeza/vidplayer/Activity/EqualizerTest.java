@@ -1,15 +1,15 @@
 package com.obbeza.vidplayer.Activity;
 
+import static com.obbeza.vidplayer.Activity.MusicSettingsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.media.audiofx.Equalizer;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.widget.SeekBar;
+import android.view.*;
+import android.widget.EditText;
 
-import com.obbeza.vidplayer.Launcher;
 import com.obbeza.vidplayer.R;
 import com.obbeza.vidplayer.Service.MusicService;
 import com.obbeza.vidplayer.Utils.ApplicationClass;
@@ -19,12 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAudioEffect;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,15 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = EqualizerTest.DeviceEqualizer.class)
 public class EqualizerTest {
 
-    /** The device's equalizer: five bands (60 Hz to 14 kHz) of -15..15 dB; Robolectric's answers neither. */
+    /** The device's equalizer: five bands of -15..15 dB, which Robolectric's does not answer. */
     @Implements(Equalizer.class)
     public static class DeviceEqualizer extends ShadowEqualizer {
-        static final int[] CENTERS = {60000, 230000, 910000, 3600000, 14000000};
-
         @Implementation
         protected short getBand(int milliHertz) {
             short band = 0;
-            for (short i = 1; i < 5; i++) if (Math.abs(CENTERS[i] - milliHertz) < Math.abs(CENTERS[band] - milliHertz)) band = i;
+            for (int edge : new int[]{120000, 460000, 1800000, 7000000}) if (milliHertz >= edge) band++;
             return band;
         }
 
@@ -50,22 +43,40 @@ public class EqualizerTest {
         }
     }
 
+    static void set(View bar, boolean max) {
+        drag(bar, max ? bar.getWidth() - 1 : 0, 5, 0, 0);
+    }
+
     @Test
-    public void probe() throws Exception {
+    public void controlsApplyToTheMusicSessionAndPresetsComeBack() throws Exception {
         ApplicationClass app = (ApplicationClass) RuntimeEnvironment.getApplication();
         MusicService service = Robolectric.setupService(MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
         app.playbackController.dispatchPendingAction();
-        EqualizerActivity eq = (EqualizerActivity) MusicSettingsTest.drawer(R.id.drawerEqualizer);
-        SeekBar b = eq.bandSeekBars[2];
-        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, b.getWidth() - 1, 5, 0));
-        b.dispatchTouchEvent(MotionEvent.obtain(0, 10, 1, b.getWidth() - 1, 5, 0));
-        Equalizer e = EqualizerActivity.equalizerEffect;
-        System.out.println("PROBE bound=" + app.serviceBound + " " + app.musicService + " " + (app == ApplicationClass.getInstance()) + " " + (eq.dbProvider == app));
-        System.out.println("PROBE progress=" + b.getProgress() + " level=" + eq.band320Level + " lvl=" + e.getBandLevel((short) 2)
-                + " sess=" + ((ShadowAudioEffect) Shadow.extract(e)).getAudioSession() + " svc=" + service.mediaPlayer.getAudioSessionId());
+        EqualizerActivity eq = (EqualizerActivity) drawer(R.id.drawerEqualizer);
+        set(eq.bandSeekBars[2], true);
+        set(eq.virtualizerSeekBar, true);
+        set(eq.bassBoostSeekBar, true);
+        eq.reverbSpinner.setSelection(2);
+        idle();
+        assertEquals(service.mediaPlayer.getAudioSessionId(), EqualizerActivity.sessionId);
+        assertEquals(1500, EqualizerActivity.equalizerEffect.getBandLevel((short) 1));
+        assertEquals(1000, EqualizerActivity.bassBoostEffect.getRoundedStrength());
+        assertEquals(2, EqualizerActivity.reverbEffect.getPreset());
         eq.findViewById(R.id.eqSavePreset).performClick();
-        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("PROBE save=" + Launcher.texts(d.getWindow().getDecorView()));
+        ((EditText) ((ViewGroup) top().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Loud");
+        click(top(), YES);
+        assertEquals("Preset saved", ShadowToast.getTextOfLatestToast());
+        set(eq.bandSeekBars[2], false);
+        set(eq.virtualizerSeekBar, false);
+        eq.findViewById(R.id.eqPresets).performClick();
+        ((androidx.appcompat.app.AlertDialog) top()).getListView().performItemClick(null, 0, 0);
+        for (int i = 0; i < 500 && eq.bandSeekBars[2].getProgress() != 30; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(1000, eq.virtualizerSeekBar.getProgress());
+        assertEquals(1500, EqualizerActivity.equalizerEffect.getBandLevel((short) 1));
+        assertEquals(1000, EqualizerActivity.virtualizerEffect.getRoundedStrength());
     }
 }

@@ -46,7 +46,11 @@ public class WhatsappStatusTest {
     private File saved;
 
     @Before
-    public void host() {
+    public void host() throws Exception {
+        // Each test gets new storage; FileProvider's process-wide path cache still holds an earlier test's.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         saved = new File(Environment.getExternalStorageDirectory(), "Video Player/WDownload");
