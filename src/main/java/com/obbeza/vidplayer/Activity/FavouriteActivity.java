@@ -1,23 +1,19 @@
 package com.obbeza.vidplayer.Activity;
 
+import app.ui.list.ThumbnailAdapter;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.Glide;
 import com.obbeza.vidplayer.R;
 
-import java.io.File;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -76,13 +72,14 @@ public class FavouriteActivity extends AppCompatActivity {
         }
     }
 
-    /** Thumbnails of FavouriteItems.items; checked cells are dimmed. */
-    public static class FavouriteAdapter extends BaseAdapter {
+    /** Thumbnails of FavouriteItems.items. */
+    public static class FavouriteAdapter extends ThumbnailAdapter {
         public final FavouriteActivity activity;
         public boolean[] checkedStates = new boolean[0];
         public SparseBooleanArray selectedItems = new SparseBooleanArray();
 
         public FavouriteAdapter(FavouriteActivity activity) {
+            super(activity);
             this.activity = activity;
         }
 
@@ -97,21 +94,13 @@ public class FavouriteActivity extends AppCompatActivity {
         }
 
         @Override
-        public long getItemId(int position) {
-            return position;
+        protected String path(int position) {
+            return FavouriteItems.items.get(position).path;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView image = (ImageView) convertView;
-            if (image == null) {
-                image = new ImageView(activity);
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().widthPixels / 3));
-            }
-            image.setAlpha(position < checkedStates.length && checkedStates[position] ? 0.4f : 1f);
-            Glide.with(activity).load(new File(FavouriteItems.items.get(position).path)).placeholder(R.drawable.placeholder).into(image);
-            return image;
+        protected boolean isChecked(int position) {
+            return position < checkedStates.length && checkedStates[position];
         }
     }
 

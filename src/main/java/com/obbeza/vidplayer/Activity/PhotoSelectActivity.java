@@ -1,5 +1,6 @@
 package com.obbeza.vidplayer.Activity;
 
+import app.ui.list.ThumbnailAdapter;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
@@ -9,18 +10,14 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.Glide;
 import com.obbeza.vidplayer.R;
 
 import org.apache.commons.io.FileUtils;
@@ -51,7 +48,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
             cursor.close();
         }
         grid = (GridView) findViewById(R.id.photoSelectGrid);
-        adapter = new BaseAdapter() {
+        adapter = new ThumbnailAdapter(this) {
             @Override
             public int getCount() {
                 return paths.size();
@@ -63,21 +60,13 @@ public class PhotoSelectActivity extends AppCompatActivity {
             }
 
             @Override
-            public long getItemId(int position) {
-                return position;
+            protected String path(int position) {
+                return paths.get(position);
             }
 
             @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView image = (ImageView) convertView;
-                if (image == null) {
-                    image = new ImageView(PhotoSelectActivity.this);
-                    image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 3));
-                }
-                image.setAlpha(grid.isItemChecked(position) ? 0.4f : 1f);
-                Glide.with(PhotoSelectActivity.this).load(new File(paths.get(position))).placeholder(R.drawable.placeholder).into(image);
-                return image;
+            protected boolean isChecked(int position) {
+                return grid.isItemChecked(position);
             }
         };
         grid.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.obbeza.vidplayer.Activity;
 
+import app.ui.list.ThumbnailAdapter;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -8,20 +9,16 @@ import android.text.TextWatcher;
 import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.Glide;
 import com.obbeza.vidplayer.R;
 
 import java.io.File;
@@ -193,13 +190,14 @@ public class PrivateActivity extends AppCompatActivity {
         }
     }
 
-    /** Thumbnails of contentList; checked cells are dimmed. */
-    public static class PrivateAdapter extends BaseAdapter {
+    /** Thumbnails of contentList. */
+    public static class PrivateAdapter extends ThumbnailAdapter {
         public final PrivateActivity activity;
         public boolean[] checked = new boolean[0];
         public SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
         public PrivateAdapter(PrivateActivity activity) {
+            super(activity);
             this.activity = activity;
         }
 
@@ -214,21 +212,13 @@ public class PrivateActivity extends AppCompatActivity {
         }
 
         @Override
-        public long getItemId(int position) {
-            return position;
+        protected String path(int position) {
+            return activity.contentList.get(position).path;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView image = (ImageView) convertView;
-            if (image == null) {
-                image = new ImageView(activity);
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().widthPixels / 3));
-            }
-            image.setAlpha(position < checked.length && checked[position] ? 0.4f : 1f);
-            Glide.with(activity).load(new File(activity.contentList.get(position).path)).placeholder(R.drawable.placeholder).into(image);
-            return image;
+        protected boolean isChecked(int position) {
+            return position < checked.length && checked[position];
         }
     }
 

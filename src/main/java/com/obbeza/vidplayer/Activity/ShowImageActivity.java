@@ -15,7 +15,7 @@ import app.utils.FavouriteItems;
 import com.bumptech.glide.Glide;
 import com.obbeza.vidplayer.R;
 
-/** Full-screen pager over the favourites (FavouriteItems.items), opened at extra AppPaths.EXTRA_POSITION. */
+/** Full-screen pager over the favourites as they were when it opened, opened at extra AppPaths.EXTRA_POSITION. */
 public class ShowImageActivity extends AppCompatActivity {
 
     @Override
@@ -23,10 +23,11 @@ public class ShowImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_image);
         ViewPager viewPager = findViewById(R.id.viewPager);
+        final java.util.List<FavouriteItems.Item> items = new java.util.ArrayList<>(FavouriteItems.items);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return FavouriteItems.items.size();
+                return items.size();
             }
 
             @Override
@@ -37,7 +38,7 @@ public class ShowImageActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(ShowImageActivity.this);
-                Glide.with(ShowImageActivity.this).load(FavouriteItems.items.get(position).path).into(image);
+                Glide.with(ShowImageActivity.this).load(items.get(position).path).into(image);
                 container.addView(image);
                 return image;
             }
