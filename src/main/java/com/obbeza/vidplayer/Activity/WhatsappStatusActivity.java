@@ -59,6 +59,13 @@ public class WhatsappStatusActivity extends AppCompatActivity {
         savedList.setVisibility(saved ? View.VISIBLE : View.GONE);
     }
 
+    /** The viewer may have deleted saved statuses meanwhile. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GalleryCache.downloadAdapter.notifyDataSetChanged();
+    }
+
     @Override
     protected void onDestroy() {
         GalleryCache.downloadAdapter = null;
