@@ -138,39 +138,19 @@ public class ActivityPlayer extends AppCompatActivity {
                 showControls();
             }
         });
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBar.setOnSeekBarChangeListener(new ControlSeekListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 if (fromUser) videoView.seekTo(progress);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-                handler.removeCallbacks(hideControls);
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-                showControls();
             }
         });
         SeekBar volume = (SeekBar) findViewById(R.id.playerVolume);
         volume.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         volume.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-        volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        volume.setOnSeekBarChangeListener(new ControlSeekListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 if (fromUser) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-                handler.removeCallbacks(hideControls);
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-                showControls();
             }
         });
 
@@ -240,5 +220,18 @@ public class ActivityPlayer extends AppCompatActivity {
                 .setPositiveButton(R.string.acta_yes, new PlayerExitDialogListener(this))
                 .setNegativeButton(R.string.acta_no, null).create();
         exitDialog.show();
+    }
+
+    /** A player slider: the controls stay up while it is held and hide again after it is let go. */
+    private abstract class ControlSeekListener implements SeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onStartTrackingTouch(SeekBar bar) {
+            handler.removeCallbacks(hideControls);
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar bar) {
+            showControls();
+        }
     }
 }
