@@ -67,6 +67,7 @@ public class MusicBrowserFragment extends Fragment implements OnDeleteListener {
                 } else {
                     MusicUtils.addPlaylistsToMenu(context, popup.getMenu().addSubMenu(0, 1, 1, R.string.add_to_playlist), 0);
                     popup.inflate(R.menu.popup_song);
+                    popup.getMenu().removeItem(R.id.popup_edit_songs_tags);
                     popup.setOnMenuItemClickListener(new SongMenuClickListener2(MusicBrowserFragment.this, position - folderPaths.size()));
                 }
                 popup.show();

@@ -245,6 +245,7 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
 
         menu.setOnMenuItemClickListener(new SongListMenuClickListener(SongListFragment.this, position));
         menu.inflate(R.menu.popup_song);
+        menu.getMenu().removeItem(R.id.popup_edit_songs_tags);
         menu.show();
     }
 

@@ -61,6 +61,7 @@ public class SearchTextWatcher extends io.reactivex.observers.DisposableObserver
     // therefore does not query again.
     if (!str.equals(this.activity.searchText)) {
       this.activity.searchText = str;
+      this.activity.query = str;
       if (!str.trim().equals("")) {
         // A new list is built for each search, and the adapter is pointed at it below.
         this.activity.searchResults = new ArrayList<>();

@@ -9,8 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -43,6 +43,7 @@ public class MainSongActivity extends AppCompatActivity {
     public Context context = this;
     public SongPagerAdapter pagerAdapter;
     public DrawerHolder drawerHolder;
+    public ActionBarDrawerToggle drawerToggle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +52,16 @@ public class MainSongActivity extends AppCompatActivity {
         pagerAdapter = new SongPagerAdapter(getSupportFragmentManager(), tabTitles());
         ViewPager pager = (ViewPager) findViewById(R.id.mainSongPager);
         pager.setAdapter(pagerAdapter);
+        pager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
         ((TabLayout) findViewById(R.id.mainSongTabs)).setupWithViewPager(pager);
         getSupportFragmentManager().beginTransaction().replace(R.id.mainSongBottomBar, new NowPlayingBottomBarFragment()).commit();
 
-        drawerHolder = new DrawerHolder(this, new DrawerMenu(findViewById(R.id.drawer_layout)));
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawerHolder = new DrawerHolder(this, new DrawerMenu(drawer));
+        drawerToggle = new ActionBarDrawerToggle(this, drawer, R.string.acta_menu, R.string.acta_menu);
+        drawer.addDrawerListener(drawerToggle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        drawerToggle.syncState();
         findViewById(R.id.drawerHeader).setOnClickListener(new MainSongMenuClickListener(this));
         int[] items = {R.id.drawerSettings, R.id.drawerEqualizer, R.id.drawerShare, R.id.drawerRate};
         for (int i = 0; i < items.length; i++) {
@@ -76,12 +83,6 @@ public class MainSongActivity extends AppCompatActivity {
         return TAB_TITLES;
     }
 
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, R.id.acta_open_drawer, 100, R.string.acta_menu).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return super.onCreateOptionsMenu(menu);
-    }
-
     /** A null menu (from MainSongMenuClickListener) asks for the menu to be rebuilt. */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -94,11 +95,7 @@ public class MainSongActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.acta_open_drawer) {
-            ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     /** The library pages, created once per key so getFragment(key) finds a page wherever its tab sits. */

@@ -206,7 +206,7 @@ public class NowPlayingActivity extends AppCompatActivity implements DragStartLi
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(playbackRunnable);
         super.onDestroy();
     }
 

@@ -20,16 +20,21 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.FileUtils;
 import app.dialog.CreatePlaylistDialog;
 import app.library.*;
+import app.resources.model.AudioFile;
 import app.utils.MusicUtils;
 import app.resources.util.PreferenceHelper;
 
 import com.android.providers.media.MediaProvider;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.tabs.TabLayout;
 import com.obbeza.vidplayer.Fragment.NowPlayingBottomBarFragment;
 import com.obbeza.vidplayer.Launcher;
 import com.obbeza.vidplayer.R;
@@ -52,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +126,19 @@ public class MusicLibraryTest {
         assertEquals(asList("Songs", "Albums", "Folders", "Playlists"), tabs(main));
         assertTrue(main.pagerAdapter.getFragment(4) instanceof AlbumFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainSongBottomBar) instanceof NowPlayingBottomBarFragment);
+        TabLayout bar = main.findViewById(R.id.mainSongTabs);
+        int selected = bar.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0);
+        assertNotEquals(((MaterialShapeDrawable) bar.getBackground()).getFillColor().getDefaultColor(), selected);
+        assertNotEquals(bar.getTabTextColors().getDefaultColor(), selected);
+        ArrayList<View> opener = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(opener, "Menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        opener.get(0).performClick();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         int[] entries = {R.id.drawerSettings, R.id.drawerEqualizer, R.id.drawerShare, R.id.drawerRate};
         String[] opened = {SettingMusicActivity.class.getName(), EqualizerActivity.class.getName(), Intent.ACTION_CHOOSER, Intent.ACTION_VIEW};
         for (int i = 0; i < 4; i++) {
@@ -167,6 +186,7 @@ public class MusicLibraryTest {
         settle();
         assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.sort_song_artist_name).isChecked());
         dots(songs, 1);
+        assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.popup_edit_songs_tags));
         pick(R.id.popup_song_delete);
         yes();
         assertFalse(alpha.exists());
@@ -256,6 +276,16 @@ public class MusicLibraryTest {
         assertEquals(asList("Nothing here yet", "Create playlist"), Launcher.texts(page(main, 4)));
     }
 
+    @Test
+    public void playlistCreatedFromASongBeforeThePlaylistsPageIsShownIsListedThere() throws Exception {
+        MainSongActivity main = library();
+        songMenu(main, 0);
+        pick(4);
+        name(main, "Mix").saveButton.performClick();
+        settle();
+        assertEquals(asList("Mix"), Launcher.texts(main.pagerAdapter.getFragment(4).getView().findViewById(R.id.recyclerView)));
+    }
+
     static void hold(ListView list, int row) {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
     }
@@ -281,6 +311,7 @@ public class MusicLibraryTest {
         settle();
         assertEquals(asList("..", "Alpha", "Beta"), Launcher.texts(list));
         hold(list, 2);
+        assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.popup_edit_songs_tags));
         pick(R.id.popup_song_play_next);
         assertEquals("Beta", ShadowToast.getTextOfLatestToast());
     }
@@ -371,6 +402,15 @@ public class MusicLibraryTest {
         yes();
         assertFalse(alpha.exists());
         assertEquals(asList("Songs", "Beta", "Zed", "Albums"), Launcher.texts(list).subList(0, 4));
+        search.searchEditText.setText("Ze");
+        settle();
+        assertEquals(asList("Artists", "Zed", "1 song"), Launcher.texts(list));
+        List<AudioFile> queue = ApplicationClass.getInstance().musicService.queue;
+        int queued = queue.size();
+        dots(list, 1);
+        pick(R.id.popup_album_add_to_queue);
+        assertEquals(queued + 1, queue.size());
+        assertEquals("Beta", queue.get(queued).title);
         search.clearButton.performClick();
         settle();
         assertEquals(asList(), Launcher.texts(list));

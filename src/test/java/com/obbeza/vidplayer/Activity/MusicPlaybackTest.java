@@ -230,6 +230,8 @@ public class MusicPlaybackTest {
         NowPlayingActivity screen = play(0);
         screen.repeatText.performClick();
         startTimer(screen);
+        screen.onBackPressed();
+        screen.onDestroy();
         idle(15 * 60000 - 1000);
         assertTrue(service.isPlaying());
         idle(1000);
