@@ -58,9 +58,9 @@ public class FolderFragment extends Fragment implements ClickHandler {
 
     /** Reloads every video of the media store into AppPaths.videos, the list the item listeners index. */
     public void loadVideos() {
-        AppPaths.mediaItems.clear();
-        app.resources.util.FileUtils.loadMediaItems(getActivity());
-        AppPaths.videos = new ArrayList<>(AppPaths.mediaItems);
+        ArrayList<MediaItem> videos = new ArrayList<>();
+        app.resources.util.FileUtils.loadMediaItems(getActivity(), videos);
+        AppPaths.videos = videos;
         recyclerView.post(new DeferredCallRunnable(listState));
     }
 

@@ -12,19 +12,25 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Fills AppPaths.mediaItems and mediaFolders from the media store and sorts the folders by the saved "videoAlbumSort". */
 public class FileUtils {
 
     public static void loadMediaItems(Activity activity) {
+        loadMediaItems(activity, AppPaths.mediaItems);
+    }
+
+    /** Adds the media store's videos, newest first, to the given list. */
+    public static void loadMediaItems(Activity activity, List<MediaItem> into) {
         Cursor cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_data"}, null, null, "date_added DESC");
         if (cursor == null) {
             return;
         }
         while (cursor.moveToNext()) {
-            AppPaths.mediaItems.add(new MediaItem(cursor.getString(0), false));
+            into.add(new MediaItem(cursor.getString(0), false));
         }
         cursor.close();
     }

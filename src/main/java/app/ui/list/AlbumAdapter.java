@@ -34,7 +34,7 @@ import com.obbeza.vidplayer.R;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Album cards: with AlbumsFragment the music albums of albumList, with an Activity the video folders of AppPaths.mediaFolders. */
+/** Album cards: with AlbumsFragment the music albums of albumList, with an Activity the video folders of AppPaths.mediaFolders, as large grid cards or small list rows by the stored viewTypeVideo. */
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ListViewHolder> implements SectionIndexer {
     public final AlbumsFragment fragment;
     public final Activity activity;
@@ -118,7 +118,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ListViewHold
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = fragment != null ? R.layout.grid_view_item_home : R.layout.item_video_folder;
+        String stored = parent.getContext().getSharedPreferences("com.videoplayer.playitplayer", 0).getString("viewTypeVideo", "gridVideo");
+        int layout = fragment != null ? R.layout.grid_view_item_home
+                : stored.equals("gridVideo") ? R.layout.item_video_folder_grid : R.layout.item_video_folder;
         return new ListViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,11 +71,23 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = null;
         for (int i = 0; intent != null && i < 10; i++) {
+            intent = delivered(intent);
             top = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             intent = shadowOf(app).getNextStartedActivity();
         }
         return top;
+    }
+
+    /** The copy of an intent that the host hands to another activity: its extras are written and read back, never shared. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(Launcher.class.getClassLoader());
+        return copy;
     }
 
     @SuppressWarnings("unchecked")

@@ -21,6 +21,7 @@ import app.listeners.VideoItemConfirmClickListener;
 import app.listeners.VideoItemRefreshClickListener;
 import app.player.core.utils.AppPaths;
 import app.player.core.utils.FileUtils;
+import app.utils.FavouriteItems;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.obbeza.vidplayer.R;
@@ -28,7 +29,7 @@ import com.obbeza.vidplayer.R;
 import java.io.File;
 import java.util.ArrayList;
 
-/** The videos of one folder (extra EXTRA_FOLDER): tap plays; each video's sheet moves it to the vault, deletes it or refreshes. */
+/** The videos of one folder (extra EXTRA_FOLDER): tap plays; each video's sheet moves it to the vault, deletes it, refreshes or adds it to the favourites. */
 public class VideoItemActivity extends AppCompatActivity {
     public static final String EXTRA_FOLDER = "folderPath";
     public static final File PRIVATE_FOLDER = new File(AppPaths.baseDir, ".private");
@@ -87,12 +88,20 @@ public class VideoItemActivity extends AppCompatActivity {
         }
     }
 
-    public void showOptions(int position) {
-        BottomSheetDialog sheet = new BottomSheetDialog(this);
+    public void showOptions(final int position) {
+        final BottomSheetDialog sheet = new BottomSheetDialog(this);
         sheet.setContentView(R.layout.sheet_video_item);
         sheet.findViewById(R.id.tvPrivate).setOnClickListener(new PrivateVideoConfirmClickListener(adapter, position, sheet));
         sheet.findViewById(R.id.tvDelete).setOnClickListener(new VideoItemConfirmClickListener(adapter, position, sheet));
         sheet.findViewById(R.id.tvRefresh).setOnClickListener(new VideoItemRefreshClickListener(adapter, sheet));
+        sheet.findViewById(R.id.tvFavourite).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSharedPreferences(FavouriteItems.STORE, 0).edit().putInt(videos.get(position), 3).apply();
+                Toast.makeText(VideoItemActivity.this, R.string.actb_added_to_favourites, Toast.LENGTH_SHORT).show();
+                sheet.dismiss();
+            }
+        });
         sheet.show();
     }
 

@@ -59,10 +59,14 @@ public class WhatsappStatusActivity extends AppCompatActivity {
         savedList.setVisibility(saved ? View.VISIBLE : View.GONE);
     }
 
-    /** The viewer may have deleted saved statuses meanwhile. */
+    /** The viewer may have deleted received or saved statuses meanwhile. */
     @Override
     protected void onResume() {
         super.onResume();
+        for (int i = statusItems.size() - 1; i >= 0; i--) {
+            if (!new File(statusItems.get(i).path).exists()) statusItems.remove(i);
+        }
+        receivedList.getAdapter().notifyDataSetChanged();
         GalleryCache.downloadAdapter.notifyDataSetChanged();
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obbeza.vidplayer.Launcher;
 import com.obbeza.vidplayer.R;
@@ -231,7 +232,7 @@ public class MusicPlaybackTest {
         screen.repeatText.performClick();
         startTimer(screen);
         screen.onBackPressed();
-        screen.onDestroy();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
         idle(15 * 60000 - 1000);
         assertTrue(service.isPlaying());
         idle(1000);

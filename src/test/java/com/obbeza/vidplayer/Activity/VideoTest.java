@@ -27,6 +27,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.library.FileListFragment;
 import app.library.FolderFragment;
+import app.models.MediaItem;
+import app.player.core.utils.AppPaths;
 import app.utils.FavouriteItems;
 
 import com.obbeza.vidplayer.Launcher;
@@ -35,8 +37,11 @@ import com.obbeza.vidplayer.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -119,6 +124,7 @@ public class VideoTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void folderTabSortsFlipsAndRefreshesOffTheMainThread() throws Exception {
         MainActivity main = openMain();
         RecyclerView folders = main.findViewById(R.id.gvAlbum);
@@ -133,15 +139,30 @@ public class VideoTest {
         assertEquals("By Name DESC", label.getText());
         assertEquals(List.of("Trip", "1 video", "Holiday", "3 videos"), Launcher.texts(folders));
 
+        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) folders.getChildAt(0)).getOrientation());
         main.findViewById(R.id.ivViewtype).performClick();
         assertEquals("listVideo", main.getSharedPreferences("com.videoplayer.playitplayer", 0).getString("viewTypeVideo", null));
+        idle(100);
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) folders.getChildAt(0)).getOrientation());
 
         Launcher.mediaFile("Music/Zoo/zoo.mp4");
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipeAlbum);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         assertEquals(2, folders.getAdapter().getItemCount());
         runTasks();
-        assertEquals(List.of("Zoo", "1 video", "Trip", "1 video"), Launcher.texts(folders));
+        assertEquals(List.of("Zoo", "1 video", "Trip", "1 video", "Holiday", "3 videos"), Launcher.texts(folders));
+    }
+
+    @Test
+    public void videoTabListsEachVideoOnceWhileTheFolderTabIsFillingItsList() {
+        Launcher.start(true).findViewById(R.id.btn_video).performClick();
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class, next()).setup();
+        AppPaths.mediaItems.clear();
+        AppPaths.mediaItems.add(new MediaItem(beach.getPath(), false));
+        host.pause().resume();
+        idle(1000);
+        assertEquals(4, host.get().<RecyclerView>findViewById(R.id.rvVideos).getAdapter().getItemCount());
+        assertEquals(1, AppPaths.mediaItems.size());
     }
 
     @Test
@@ -251,7 +272,9 @@ public class VideoTest {
     public void playerPlaysAndFollowsItsControlAndOrientationRules() {
         openMain().<RecyclerView>findViewById(R.id.rvVideos).getChildAt(0).performClick();
         Intent play = next();
-        ActivityPlayer player = (ActivityPlayer) Launcher.follow(play);
+        ActivityController<ActivityPlayer> host = Robolectric.buildActivity(ActivityPlayer.class, play).setup();
+        ActivityPlayer player = host.get();
+        idle(5000);
         assertEquals(play.getStringExtra("video_path"), shadowOf(player.videoView).getVideoPath());
         MediaPlayer engine = new MediaPlayer();
         shadowOf(player.videoView).getOnPreparedListener().onPrepared(engine);
@@ -275,6 +298,9 @@ public class VideoTest {
         assertTrue(player.autoRotate);
         player.findViewById(R.id.playerRotate).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        host.configurationChange();
+        assertSame(player, host.get());
         Sensor accelerometer = player.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(player.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 9.8f, 0}).build());
         assertFalse(player.sensorEnabled);
@@ -310,7 +336,10 @@ public class VideoTest {
 
     @Test
     public void favouritesOpenTheirViewerAndMultiSelectRemovesThem() throws Exception {
-        app.getSharedPreferences(FavouriteItems.STORE, 0).edit().putInt(beach.getPath(), 3).putInt(photo.getPath(), 1).commit();
+        app.getSharedPreferences(FavouriteItems.STORE, 0).edit().putInt(photo.getPath(), 1).commit();
+        openMain().<RecyclerView>findViewById(R.id.gvAlbum).getChildAt(0).performClick();
+        sheet((VideoItemActivity) Launcher.follow(next()), beach, R.id.tvFavourite);
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
         Launcher.start(true).findViewById(R.id.btn_setting).performClick();
         Launcher.follow(next()).findViewById(R.id.btnFavourite).performClick();
         FavouriteActivity favourites = (FavouriteActivity) Launcher.follow(next());

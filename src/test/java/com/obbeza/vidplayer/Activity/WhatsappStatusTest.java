@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.library.GalleryCache;
 import app.models.MediaItem;
@@ -227,5 +228,8 @@ public class WhatsappStatusTest {
         assertFalse(c.exists());
         assertTrue(a.exists());
         assertFalse(viewer.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        assertEquals(1, activity.receivedList.getAdapter().getItemCount());
     }
 }
