@@ -118,9 +118,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ListViewHold
 
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        String stored = parent.getContext().getSharedPreferences("com.videoplayer.playitplayer", 0).getString("viewTypeVideo", "gridVideo");
         int layout = fragment != null ? R.layout.grid_view_item_home
-                : stored.equals("gridVideo") ? R.layout.item_video_folder_grid : R.layout.item_video_folder;
+                : parent.getContext().getSharedPreferences("com.videoplayer.playitplayer", 0).getString("viewTypeVideo", "gridVideo").equals("gridVideo")
+                ? R.layout.item_video_folder_grid : R.layout.item_video_folder;
         return new ListViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
