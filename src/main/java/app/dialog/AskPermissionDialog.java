@@ -20,8 +20,8 @@ import com.obbeza.vidplayer.R;
 import com.obbeza.vidplayer.Activity.Id3TagEditorActivity;
 
 /**
- * Both fields are set only by these constructors, so the lint check for fragments without a
- * default constructor is silenced.
+ * Both fields are set only by the constructors that take a host; a dialog that the system rebuilds
+ * has neither, and its activity launches the picker.
  */
 @SuppressLint("ValidFragment")
 public class AskPermissionDialog extends androidx.fragment.app.DialogFragment
@@ -31,6 +31,10 @@ public class AskPermissionDialog extends androidx.fragment.app.DialogFragment
 	 * Exactly one of activity and fragment is set, depending on which constructor was used.
 	 */
 	public Fragment fragment;
+	
+	public AskPermissionDialog()
+	{
+	}
 	
 	public AskPermissionDialog(Activity activity)
 	{
@@ -104,10 +108,10 @@ public class AskPermissionDialog extends androidx.fragment.app.DialogFragment
         	   	   // 29 is the request code for the document tree result
         	   	   if(fragment == null)
         	   	   {
-        	   		   	// The activity constructor leaves fragment null, so the activity launches
+        	   		   	// The activity constructor, or a rebuild, leaves fragment null, so the activity launches
         	   		   	// the picker. Otherwise fragment.startActivityForResult gets the same intent and code, and
         	   		   	// either host must handle code 29.
-        	   		   	activity.startActivityForResult(intent, 29);
+        	   		   	getActivity().startActivityForResult(intent, 29);
         	   	   }
         	   	   else
         	   	   {

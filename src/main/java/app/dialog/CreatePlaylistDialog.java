@@ -195,10 +195,10 @@ public class CreatePlaylistDialog extends androidx.fragment.app.DialogFragment
 	public void onResume()
 	{
 		// The positive button exists only after the dialog is created, so it is fetched here. It
-		// starts disabled while the name field is empty.
+		// is disabled while the name field is blank.
 		super.onResume();
 		AlertDialog alertDialog = (AlertDialog) getDialog();
 		saveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-		saveButton.setEnabled(false);
+		saveButton.setEnabled(nameEditText.getText().toString().trim().length() > 0);
 	}
 }

@@ -24,7 +24,7 @@ public class RecentlyAddedDialog extends android.app.DialogFragment
 	public AlertDialog dialog;
 	
 	/**
-	 * Slider index 0 means disabled. Any other index i stores i + 1 weeks, e.g. index 3 stores 4.
+	 * Slider index 0 means disabled. Any other index i stores i weeks, e.g. index 3 stores 3.
 	 */
 	public final RangeSliderView.OnSlideListener slideListener = new RangeSliderView.OnSlideListener()
 	{
@@ -38,7 +38,7 @@ public class RecentlyAddedDialog extends android.app.DialogFragment
 			}
 			else
 			{
-				selectedWeeks = index + 1;
+				selectedWeeks = index;
 				
 				if (index == 1)
 				{
@@ -65,12 +65,13 @@ public class RecentlyAddedDialog extends android.app.DialogFragment
 		
 		builder.setTitle(R.string.recently_added_desc);
 		
-		// This reverses onSlide's mapping: a stored 4 opens at index 3, and a stored 0 opens at
+		// This reverses onSlide's mapping: a stored 3 opens at index 3, and a stored 0 opens at
 		// index 0.
+		selectedWeeks = PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1);
 		if (PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1) != 0)
 		{
 			weekSlider.setInitialIndex(
-					PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1) - 1);
+					PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1));
 		}
 		else
 		{
@@ -98,7 +99,7 @@ public class RecentlyAddedDialog extends android.app.DialogFragment
           {
         	  PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
         	  preferenceHelper.beginEdit();
-        	  // selectedWeeks changes only through onSlide.
+        	  // selectedWeeks starts at the stored value and changes through onSlide.
         	  preferenceHelper.editor.putInt("RECENTLY_ADDED_WEEKS", selectedWeeks);
         	  preferenceHelper.endEdit();
 

@@ -266,11 +266,11 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
                 if (resultCode == Activity.RESULT_OK) {
                     app.getContentResolver().takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // Deletes only the song last chosen in showSongMenu. An
-                    // IndexOutOfBoundsException from the delete is logged and ignored.
+                    // IndexOutOfBoundsException from the lookup or the delete is logged and ignored.
                     ArrayList<AudioFile> files = new ArrayList<>();
-                    files.add(songs.get(selectedPosition));
 
                     try {
+                        files.add(songs.get(selectedPosition));
                         MusicUtils.deleteSongs(this, files, this);
                     } catch (IndexOutOfBoundsException e1) {
                         e1.printStackTrace();

@@ -15,8 +15,7 @@ import app.utils.MusicUtils;
 import app.support.text.util.StringUtils;
 
 /**
- * Unlike the album menu, queue, play-next and cases 3 and 4 key on activity.query rather than on
- * the artist's id. Only delete uses the id.
+ * Like the album menu, every entry acts on the songs of the chosen artist's id.
  */
 public final class SearchArtistMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final SearchActivity activity;
@@ -26,10 +25,10 @@ public final class SearchArtistMenuListener implements PopupMenu.OnMenuItemClick
     public final boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
         switch (itemId) {
-            // Queue and play-next differ only in the boolean flag. Both use the current search
-            // query tagged "ARTIST".
+            // Queue and play-next differ only in the boolean flag. Both use the chosen artist's
+            // songs.
             case R.id.popup_album_add_to_queue:
-                (new AddToQueueTask(((ArtistItem) this.activity.searchResults.get(this.position)).name, true, FileUtils.getSongs("ARTIST", "" + this.activity.query))).execute(new Void[0]);
+                (new AddToQueueTask(((ArtistItem) this.activity.searchResults.get(this.position)).name, true, FileUtils.getSongs("ARTIST", "" + ((ArtistItem) this.activity.searchResults.get(this.position)).id))).execute(new Void[0]);
                 return true;
             case R.id.popup_album_delete:
                 // A failed delete is only logged, and the click still returns true.
@@ -40,17 +39,17 @@ public final class SearchArtistMenuListener implements PopupMenu.OnMenuItemClick
                 }
                 return true;
             case R.id.popup_album_play_next:
-                (new AddToQueueTask(((ArtistItem) this.activity.searchResults.get(this.position)).name, false, FileUtils.getSongs("ARTIST", "" + this.activity.query))).execute(new Void[0]);
+                (new AddToQueueTask(((ArtistItem) this.activity.searchResults.get(this.position)).name, false, FileUtils.getSongs("ARTIST", "" + ((ArtistItem) this.activity.searchResults.get(this.position)).id))).execute(new Void[0]);
                 return true;
             // Cases 3 and 4 match the raw item ids 3 and 4, not R.id values.
             case 3:
-                MusicUtils.addSongsToPlaylist(this.activity.context, item, FileUtils.getSongs("ARTIST", StringUtils.newBuilder("").append(this.activity.query).toString()));
+                MusicUtils.addSongsToPlaylist(this.activity.context, item, FileUtils.getSongs("ARTIST", StringUtils.newBuilder("").append(((ArtistItem) this.activity.searchResults.get(this.position)).id).toString()));
                 return true;
             case 4:
-                // The playlist dialog receives the track ids of the songs the artist query finds.
+                // The playlist dialog receives the track ids of the chosen artist's songs.
                 CreatePlaylistDialog playlistDialog = new CreatePlaylistDialog();
                 Bundle args = new Bundle();
-                java.util.ArrayList<app.resources.model.AudioFile> songs = FileUtils.getSongs("ARTIST", StringUtils.newBuilder("").append(this.activity.query).toString());
+                java.util.ArrayList<app.resources.model.AudioFile> songs = FileUtils.getSongs("ARTIST", StringUtils.newBuilder("").append(((ArtistItem) this.activity.searchResults.get(this.position)).id).toString());
                 args.putLongArray("PLAYLIST_IDS", MusicUtils.getSongIds(songs));
                 playlistDialog.setArguments(args);
                 playlistDialog.show(this.activity.getSupportFragmentManager(), "FRAGMENT_TAG");

@@ -61,7 +61,6 @@ public class SearchTextWatcher extends io.reactivex.observers.DisposableObserver
     // therefore does not query again.
     if (!str.equals(this.activity.searchText)) {
       this.activity.searchText = str;
-      this.activity.query = str;
       if (!str.trim().equals("")) {
         // A new list is built for each search, and the adapter is pointed at it below.
         this.activity.searchResults = new ArrayList<>();
@@ -196,6 +195,8 @@ public class SearchTextWatcher extends io.reactivex.observers.DisposableObserver
           do {
             artistArrayList.add(new ArtistItem(cursor2.getLong(cursor2.getColumnIndex("artistId")), cursor2.getString(cursor2.getColumnIndex("artistName")), cursor2.getString(cursor2.getColumnIndex("artistAlbumArt")), cursor2.getInt(cursor2.getColumnIndex("noOfTracksByArtist")), cursor2.getInt(cursor2.getColumnIndex("noOfAlbumsByArtist"))));
           } while (cursor2.moveToNext());
+        }
+        if (cursor2 != null) {
           cursor2.close();
         }
 
@@ -218,7 +219,8 @@ public class SearchTextWatcher extends io.reactivex.observers.DisposableObserver
          do {
            genreArrayList.add(new GenreItem(cursorGroup.getLong(cursorGroup.getColumnIndex("genreId")), cursorGroup.getString(cursorGroup.getColumnIndex("genreName")), cursorGroup.getString(cursorGroup.getColumnIndex("genreAlbumArt")), cursorGroup.getInt(cursorGroup.getColumnIndex("noOfAlbumsInGenre"))));
          } while (cursorGroup.moveToNext());
-
+       }
+       if (cursorGroup != null) {
          cursorGroup.close();
        }
 

@@ -10,12 +10,11 @@ import com.obbeza.vidplayer.Utils.ApplicationClass;
 
 import java.util.ArrayList;
 
-/** Media-store song queries; getSongs source "ALBUMS" takes an album id, "ARTIST" an artist id or a search query matching artist names the way the search does, "PLAYLISTS" a playlist id. */
+/** Media-store song queries; getSongs source "ALBUMS" takes an album id, "ARTIST" an artist id, "PLAYLISTS" a playlist id. */
 public class FileUtils {
     public static ArrayList<AudioFile> getSongs(String source, String value) {
         if ("ARTIST".equals(source)) {
-            return value.matches("\\d+") ? querySongs("is_music != 0 AND artist_id = ?", new String[]{value}, "title_key")
-                    : querySongs("is_music != 0 AND artist LIKE ?", new String[]{"%" + value + "%"}, "title_key");
+            return querySongs("is_music != 0 AND artist_id = ?", new String[]{value}, "title_key");
         }
         if ("PLAYLISTS".equals(source)) {
             return querySongs(MediaStore.Audio.Playlists.Members.getContentUri("external", Long.parseLong(value)), "audio_id", null, null, "play_order");

@@ -397,6 +397,16 @@ public class MusicLibraryTest {
         dots(list, 4);
         pick(R.id.popup_album_play_next);
         assertEquals("Wave", ShadowToast.getTextOfLatestToast());
+        search.searchEditText.setText("e");
+        settle();
+        List<AudioFile> queue = ApplicationClass.getInstance().musicService.queue;
+        int queued = queue.size();
+        dots(list, search.searchResults.indexOf("Artists") + 2); // Zed, the second of two matching artists
+        pick(R.id.popup_album_add_to_queue);
+        assertEquals(queued + 1, queue.size());
+        assertEquals("Beta", queue.get(queued).title);
+        search.searchEditText.setText(" a ");
+        settle();
         dots(list, 6);
         pick(R.id.popup_album_delete);
         yes();
@@ -405,12 +415,6 @@ public class MusicLibraryTest {
         search.searchEditText.setText("Ze");
         settle();
         assertEquals(asList("Artists", "Zed", "1 song"), Launcher.texts(list));
-        List<AudioFile> queue = ApplicationClass.getInstance().musicService.queue;
-        int queued = queue.size();
-        dots(list, 1);
-        pick(R.id.popup_album_add_to_queue);
-        assertEquals(queued + 1, queue.size());
-        assertEquals("Beta", queue.get(queued).title);
         search.clearButton.performClick();
         settle();
         assertEquals(asList(), Launcher.texts(list));

@@ -122,10 +122,13 @@ public class MusicSettingsTest {
         Activity settings = drawer(R.id.drawerSettings);
         Dialog weeks = tap(settings, R.id.libraryContainer, 0);
         View slider = weeks.findViewById(R.id.rsv_small);
-        int slot = (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) / 5;
-        drag(slider, slider.getPaddingLeft() + slot / 2, slider.getHeight() / 2f, 4 * slot, 0);
+        assertEquals(1, (int) ReflectionHelpers.getField(slider, "currentIndex")); // the default, one week
+        float[] slots = ReflectionHelpers.getField(slider, "slotPositions");
+        drag(slider, slots[1], slider.getHeight() / 2f, slots[4] - slots[1], 0);
         click(weeks, YES);
-        assertEquals(5, prefs().getInt("RECENTLY_ADDED_WEEKS", 1));
+        assertEquals(4, prefs().getInt("RECENTLY_ADDED_WEEKS", 1));
+        click(tap(settings, R.id.libraryContainer, 0), YES);
+        assertEquals(4, prefs().getInt("RECENTLY_ADDED_WEEKS", 1));
         SQLiteDatabase db = ((ApplicationClass) settings.getApplication()).getDatabaseHelper().getDatabase();
         String[] tables = {"RecentlyPlayedTable", "TopTracksTable"};
         ContentValues song = new ContentValues();

@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.view.*;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.apple.itunes.SearchServer;
 import com.obbeza.vidplayer.Launcher;
 import com.obbeza.vidplayer.R;
@@ -21,6 +23,7 @@ import org.jaudiotagger.audio.*;
 import org.jaudiotagger.tag.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.*;
@@ -96,8 +99,9 @@ public class TagEditorTest {
     @Test
     public void sdCardSongSavesThroughTheCacheCopy() throws Exception {
         File file = song(new File(Environment.getExternalStorageDirectory().getParentFile(), "sdcard1/song.mp3"));
-        Id3TagEditorActivity editor = open(file);
-        click(top(), YES);
+        Id3TagEditorActivity editor = Robolectric.buildActivity(Id3TagEditorActivity.class, new Intent()
+                .putExtra("SONG_PATH", file.getPath()).putExtra("ALBUM_ID", 1L)).setup().recreate().get(); // a turn rebuilds the asking dialog
+        click(((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("askPermission")).getDialog(), YES);
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/sd")));
