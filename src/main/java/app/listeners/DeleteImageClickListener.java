@@ -64,7 +64,7 @@ public final class DeleteImageClickListener implements DialogInterface.OnClickLi
         if (WhatsappShowImageActivity.mediaItems.size() == 0) {
             WhatsappShowImageActivity.onBackPressed();
         } else {
-            WhatsappShowImageActivity.viewPager.setCurrentItem(WhatsappShowImageActivity.position != WhatsappShowImageActivity.mediaItems.size() ? WhatsappShowImageActivity.position + 1 : WhatsappShowImageActivity.position - 1);
+            WhatsappShowImageActivity.viewPager.setCurrentItem(WhatsappShowImageActivity.position != WhatsappShowImageActivity.mediaItems.size() ? WhatsappShowImageActivity.position : WhatsappShowImageActivity.position - 1);
             WhatsappShowImageActivity.currentFile = new File(WhatsappShowImageActivity.mediaItems.get(WhatsappShowImageActivity.position).path);
         }
 

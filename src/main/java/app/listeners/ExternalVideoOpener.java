@@ -65,20 +65,26 @@ public class ExternalVideoOpener implements c.t.a.b_2 {
                     resuestedVideoPath = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }else {
 
+                    // Without the variable, the volume is mounted under /storage by the id's volume name.
                     if (Environment.isExternalStorageRemovable()) {
                         String envId = System.getenv("EXTERNAL_STORAGE");
-                        resuestedVideoPath = envId + "/" + split[1];
+                        resuestedVideoPath = (envId != null ? envId : "/storage/" + type) + "/" + split[1];
                     }else {
                         String envId = System.getenv("SECONDARY_STORAGE");
-                        resuestedVideoPath = envId + "/" + split[1];
+                        resuestedVideoPath = (envId != null ? envId : "/storage/" + type) + "/" + split[1];
                     }
                 }
 
             } else if ("com.android.providers.downloads.documents".equals(selectedVideoUri.getAuthority())) {
                 final String id = DocumentsContract.getDocumentId(selectedVideoUri);
-                contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                resuestedVideoPath = FileUtils.getDataColumn(activity, contentUri, null, null);
+                // Newer systems name a download by "raw:" and its path, or by "msf:" and its media store id.
+                if (id.startsWith("raw:")) {
+                    resuestedVideoPath = id.substring(4);
+                } else {
+                    contentUri = id.startsWith("msf:") ? ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), Long.valueOf(id.substring(4)))
+                            : ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    resuestedVideoPath = FileUtils.getDataColumn(activity, contentUri, null, null);
+                }
             } else if ("com.android.providers.media.documents".equals(selectedVideoUri.getAuthority())) {
                 final String docId = DocumentsContract.getDocumentId(selectedVideoUri);
                 final String[] split = docId.split(":");

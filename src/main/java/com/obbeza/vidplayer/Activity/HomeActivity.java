@@ -526,6 +526,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.compositeDisposable.dispose();
         // Dismisses a still-showing dialog so its window is not left attached to the destroyed
         // activity. Only the most recent dialog is held here.
         Dialog dialog = this.exitDialog;

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Locale.US keeps the formatted and parsed text the same whatever the device locale.
      */
-    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
     public ImageView folderMenu;
     public ImageView imgBack;
     public String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};

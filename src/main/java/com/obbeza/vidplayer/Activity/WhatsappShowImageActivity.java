@@ -332,7 +332,7 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void clickRepost(View view) {
         Intent shareWhatsApp = new Intent(Intent.ACTION_SEND);
-        shareWhatsApp.setType("image/* video/*");
+        shareWhatsApp.setType(currentFile.getName().matches(".*\\.(mp4|mkv|wmv|3gp)") ? "video/*" : "image/*");
         // The authority must equal the FileProvider authority declared in the manifest, or no URI
         // can be built.
         String PROVIDER = getPackageName() + ".provider";

@@ -48,8 +48,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -126,7 +129,9 @@ public class VideoTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void folderTabSortsFlipsAndRefreshesOffTheMainThread() throws Exception {
+        MainActivity.dateFormat.setTimeZone(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - ZonedDateTime.now(ZoneOffset.UTC).getHour()))); // where it is afternoon now
         MainActivity main = openMain();
+        assertEquals("15", main.getSharedPreferences("Recent", 0).getString("mydate", "").substring(11, 13)); // the first launch, at 15:xx
         RecyclerView folders = main.findViewById(R.id.gvAlbum);
         TextView label = main.findViewById(R.id.tvSort);
         assertEquals("By Size DESC", label.getText());
@@ -313,19 +318,24 @@ public class VideoTest {
     @Test
     public void anotherAppsFileContentOrDocumentUriPlaysAndBackAsksFirst() {
         Launcher.start(true);
-        ProviderInfo documents = new ProviderInfo();
-        documents.packageName = "com.android.providers.media";
-        documents.name = "Documents";
-        documents.authority = "com.android.providers.media.documents";
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(documents);
-        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(documents.packageName, documents.name),
-                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        String[] authorities = {"com.android.providers.media.documents", "com.android.providers.downloads.documents", "com.android.externalstorage.documents"};
+        for (String authority : authorities) {
+            ProviderInfo documents = new ProviderInfo();
+            documents.packageName = authority.substring(0, authority.lastIndexOf('.'));
+            documents.name = "Documents";
+            documents.authority = authority;
+            shadowOf(app.getPackageManager()).addOrUpdateProvider(documents);
+            shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(documents.packageName, documents.name),
+                    new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        }
+        Uri card = DocumentsContract.buildDocumentUri(authorities[2], "1234-5678:Movies/beach.mp4");
         for (Uri uri : new Uri[]{Uri.fromFile(beach), ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1),
-                DocumentsContract.buildDocumentUri(documents.authority, "video:1")}) {
+                DocumentsContract.buildDocumentUri(authorities[0], "video:1"), DocumentsContract.buildDocumentUri(authorities[1], "msf:1"),
+                DocumentsContract.buildDocumentUri(authorities[1], "raw:" + beach.getPath()), card}) {
             Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4");
             ActivityInfo splash = app.getPackageManager().resolveActivity(view, 0).activityInfo;
             ActivityPlayer player = (ActivityPlayer) Launcher.follow(view.setClassName(splash.packageName, splash.name));
-            assertEquals(uri.toString(), beach.getPath(), shadowOf(player.videoView).getVideoPath());
+            assertEquals(uri.toString(), uri == card ? "/storage/1234-5678/Movies/beach.mp4" : beach.getPath(), shadowOf(player.videoView).getVideoPath());
             player.onBackPressed();
             assertFalse(player.isFinishing());
             tap(android.R.id.button1);
