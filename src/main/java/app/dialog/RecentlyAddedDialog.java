@@ -65,19 +65,9 @@ public class RecentlyAddedDialog extends android.app.DialogFragment
 		
 		builder.setTitle(R.string.recently_added_desc);
 		
-		// This reverses onSlide's mapping: a stored 3 opens at index 3, and a stored 0 opens at
-		// index 0.
+		// onSlide's mapping read back: a stored 3 opens at index 3, and a stored 0 opens at index 0.
 		selectedWeeks = PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1);
-		if (PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1) != 0)
-		{
-			weekSlider.setInitialIndex(
-					PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1));
-		}
-		else
-		{
-			weekSlider.setInitialIndex(
-					PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1));
-		}
+		weekSlider.setInitialIndex(selectedWeeks);
 		
 		if (PreferenceHelper.getInstance().preferences.getInt("RECENTLY_ADDED_WEEKS", 1) == 1)
 		{

@@ -12,7 +12,6 @@ import app.dialog.CreatePlaylistDialog;
 import app.resources.model.ArtistItem;
 import app.tasks.AddToQueueTask;
 import app.utils.MusicUtils;
-import app.support.text.util.StringUtils;
 
 /**
  * Like the album menu, every entry acts on the songs of the chosen artist's id.
@@ -24,32 +23,33 @@ public final class SearchArtistMenuListener implements PopupMenu.OnMenuItemClick
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
+        ArtistItem artist = (ArtistItem) this.activity.searchResults.get(this.position);
         switch (itemId) {
             // Queue and play-next differ only in the boolean flag. Both use the chosen artist's
             // songs.
             case R.id.popup_album_add_to_queue:
-                (new AddToQueueTask(((ArtistItem) this.activity.searchResults.get(this.position)).name, true, FileUtils.getSongs("ARTIST", "" + ((ArtistItem) this.activity.searchResults.get(this.position)).id))).execute(new Void[0]);
+                (new AddToQueueTask(artist.name, true, FileUtils.getSongs("ARTIST", "" + artist.id))).execute(new Void[0]);
                 return true;
             case R.id.popup_album_delete:
                 // A failed delete is only logged, and the click still returns true.
                 try {
-                    MusicUtils.deleteSongs(this.activity, FileUtils.getSongs("ARTIST", "" + ((ArtistItem) this.activity.searchResults.get(this.position)).id), this.activity);
+                    MusicUtils.deleteSongs(this.activity, FileUtils.getSongs("ARTIST", "" + artist.id), this.activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return true;
             case R.id.popup_album_play_next:
-                (new AddToQueueTask(((ArtistItem) this.activity.searchResults.get(this.position)).name, false, FileUtils.getSongs("ARTIST", "" + ((ArtistItem) this.activity.searchResults.get(this.position)).id))).execute(new Void[0]);
+                (new AddToQueueTask(artist.name, false, FileUtils.getSongs("ARTIST", "" + artist.id))).execute(new Void[0]);
                 return true;
             // Cases 3 and 4 match the raw item ids 3 and 4, not R.id values.
             case 3:
-                MusicUtils.addSongsToPlaylist(this.activity.context, item, FileUtils.getSongs("ARTIST", StringUtils.newBuilder("").append(((ArtistItem) this.activity.searchResults.get(this.position)).id).toString()));
+                MusicUtils.addSongsToPlaylist(this.activity.context, item, FileUtils.getSongs("ARTIST", "" + artist.id));
                 return true;
             case 4:
                 // The playlist dialog receives the track ids of the chosen artist's songs.
                 CreatePlaylistDialog playlistDialog = new CreatePlaylistDialog();
                 Bundle args = new Bundle();
-                java.util.ArrayList<app.resources.model.AudioFile> songs = FileUtils.getSongs("ARTIST", StringUtils.newBuilder("").append(((ArtistItem) this.activity.searchResults.get(this.position)).id).toString());
+                java.util.ArrayList<app.resources.model.AudioFile> songs = FileUtils.getSongs("ARTIST", "" + artist.id);
                 args.putLongArray("PLAYLIST_IDS", MusicUtils.getSongIds(songs));
                 playlistDialog.setArguments(args);
                 playlistDialog.show(this.activity.getSupportFragmentManager(), "FRAGMENT_TAG");
