@@ -1,6 +1,7 @@
 package app.library;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class AlbumFragment2 extends Fragment {
         }
         this.sortLabel = (TextView) view.findViewById(R.id.tvSort);
         // Defaults to Size_DESC. An unknown stored value leaves the label as the layout set it.
-        String tvSort = getContext().getSharedPreferences("Sort", 0).getString("videoAlbumSort", "Size_DESC");
+        String tvSort = getContext().getSharedPreferences("Sort", Context.MODE_PRIVATE).getString("videoAlbumSort", "Size_DESC");
         if (tvSort.equals("Name_ASC")) {
             this.sortLabel.setText("By Name ASC");
         } else if (tvSort.equals("Name_DESC")) {
@@ -151,12 +152,12 @@ public class AlbumFragment2 extends Fragment {
             public void onClick(View v) {
                 try {
                     if (AlbumFragment2.this.getActivity() != null) {
-                        if (AlbumFragment2.this.getActivity().getSharedPreferences("com.videoplayer.playitplayer", 0).getString("viewTypeVideo", "gridVideo").equals("gridVideo")) {
-                            SharedPreferences.Editor edit = AlbumFragment2.this.getActivity().getSharedPreferences("com.videoplayer.playitplayer", 0).edit();
+                        if (AlbumFragment2.this.getActivity().getSharedPreferences("com.videoplayer.playitplayer", Context.MODE_PRIVATE).getString("viewTypeVideo", "gridVideo").equals("gridVideo")) {
+                            SharedPreferences.Editor edit = AlbumFragment2.this.getActivity().getSharedPreferences("com.videoplayer.playitplayer", Context.MODE_PRIVATE).edit();
                             edit.putString("viewTypeVideo", "listVideo");
                             edit.commit();
                         } else {
-                            SharedPreferences.Editor edit2 = AlbumFragment2.this.getActivity().getSharedPreferences("com.videoplayer.playitplayer", 0).edit();
+                            SharedPreferences.Editor edit2 = AlbumFragment2.this.getActivity().getSharedPreferences("com.videoplayer.playitplayer", Context.MODE_PRIVATE).edit();
                             edit2.putString("viewTypeVideo", "gridVideo");
                             edit2.commit();
                         }
@@ -176,7 +177,7 @@ public class AlbumFragment2 extends Fragment {
     public void refreshAlbums() {
         try {
             if (getActivity() != null) {
-                this.albumList.setLayoutManager(new CustomLinearlayoutManager(getContext(), 1, false));
+                this.albumList.setLayoutManager(new CustomLinearlayoutManager(getContext(), RecyclerView.VERTICAL, false));
                 this.viewTypeButton.setImageResource(R.drawable.icon_grid);
                 albumAdapter = new AlbumAdapter(getActivity());
                 this.albumList.setAdapter(albumAdapter);

@@ -14,16 +14,16 @@ public class AlbumLoadObserver extends DisposableObserver<Object> {
    * A failed load is only logged, and the album list keeps its previous contents.
    */
   @Override
-  public void onError(Throwable th) {
-    Log.d("FAILED", (new StringBuilder("")).append(th.getMessage()).toString());
+  public void onError(Throwable error) {
+    Log.d("FAILED", (new StringBuilder("")).append(error.getMessage()).toString());
   }
 
   /**
    * The result is cast without a check and shared with the adapter as the same list.
    */
   @Override
-  public void onNext(Object obj) {
-    albumsFragment.albums = (ArrayList<AlbumItem>) obj;
+  public void onNext(Object result) {
+    albumsFragment.albums = (ArrayList<AlbumItem>) result;
     albumsFragment.adapter.albumList = albumsFragment.albums;
     albumsFragment.adapter.notifyDataSetChanged();
     albumsFragment.adapter.notifyDataSetChanged();

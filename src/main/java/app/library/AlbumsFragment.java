@@ -1,5 +1,6 @@
 package app.library;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,12 +57,12 @@ public class AlbumsFragment extends Fragment implements app.resources.widget.OnD
   }
 
   /**
-   * Returns true and drops album i, with a toast, only when its song list is empty. Otherwise
+   * Returns true and drops the album at position, with a toast, only when its song list is empty. Otherwise
    * nothing changes.
    */
-  public boolean removeAlbumIfEmpty(ArrayList<AudioFile> arrayList, int i) {
-    if (arrayList.size() == 0) {
-      albums.remove(i);
+  public boolean removeAlbumIfEmpty(ArrayList<AudioFile> songs, int position) {
+    if (songs.size() == 0) {
+      albums.remove(position);
       adapter.updateData(albums);
       Toast.makeText(context, R.string.no_songs_in_this_album, Toast.LENGTH_SHORT).show();
       return true;
@@ -70,12 +71,12 @@ public class AlbumsFragment extends Fragment implements app.resources.widget.OnD
   }
 
   @Override
-  public void onActivityResult(int i, int i1, Intent intent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // For request 29 with result -1 (RESULT_OK), read and write access to the returned Uri is
     // kept. The selected album's songs are then deleted.
-    if (i == 29 && i1 == -1) {
+    if (requestCode == 29 && resultCode == Activity.RESULT_OK) {
       app.getContentResolver()
-       .takePersistableUriPermission(intent.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+       .takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       try {
         // If selectedPosition no longer exists, the exception is logged and nothing is deleted.
         MusicUtils.deleteSongs(this, FileUtils.getSongs("ALBUMS", "" + albums.get(selectedPosition).id), this);
@@ -91,11 +92,11 @@ public class AlbumsFragment extends Fragment implements app.resources.widget.OnD
    */
   @Override
   public boolean onOptionsItemSelected(MenuItem menuItem) {
-    int getItemId = menuItem.getItemId();
+    int itemId = menuItem.getItemId();
     PreferenceHelper prefs;
-    if (getItemId != R.id.album_sort_no_of_songs) {
-      if (getItemId != R.id.album_sort_year) {
-        switch (getItemId) {
+    if (itemId != R.id.album_sort_no_of_songs) {
+      if (itemId != R.id.album_sort_year) {
+        switch (itemId) {
           case R.id.album_sort_artist_name:
             prefs = PreferenceHelper.getInstance();
             prefs.edit();
@@ -149,9 +150,9 @@ public class AlbumsFragment extends Fragment implements app.resources.widget.OnD
   }
 
   @Override
-  public void onAttach(Context context1) {
-    super.onAttach(context1);
-    boolean isMainActivity = context1 instanceof MainSongActivity;
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    boolean isMainActivity = context instanceof MainSongActivity;
   }
 
   @Override
@@ -175,18 +176,18 @@ public class AlbumsFragment extends Fragment implements app.resources.widget.OnD
     } else {
       menu.findItem(R.id.album_sort_type).setChecked(false);
     }
-    String string = PreferenceHelper.getInstance().preferences.getString("ALBUM_SORT_ORDER", "album_key");
+    String sortOrder = PreferenceHelper.getInstance().preferences.getString("ALBUM_SORT_ORDER", "album_key");
     MenuItem sortItem;
-    if (string.equalsIgnoreCase("album_key")) {
+    if (sortOrder.equalsIgnoreCase("album_key")) {
       sortItem = menu.findItem(R.id.album_sort_default);
-    } else if (string.equalsIgnoreCase("album")) {
+    } else if (sortOrder.equalsIgnoreCase("album")) {
       sortItem = menu.findItem(R.id.album_sort_name);
-    } else if (string.equalsIgnoreCase("numsongs")) {
+    } else if (sortOrder.equalsIgnoreCase("numsongs")) {
       sortItem = menu.findItem(R.id.album_sort_no_of_songs);
-    } else if (string.equalsIgnoreCase("minyear")) {
+    } else if (sortOrder.equalsIgnoreCase("minyear")) {
       sortItem = menu.findItem(R.id.album_sort_year);
     } else {
-      if (!string.equalsIgnoreCase("artist")) {
+      if (!sortOrder.equalsIgnoreCase("artist")) {
         return;
       }
       sortItem = menu.findItem(R.id.album_sort_artist_name);
@@ -221,12 +222,11 @@ public class AlbumsFragment extends Fragment implements app.resources.widget.OnD
    */
   @Override
   public void onResume() {
-    io.reactivex.disposables.CompositeDisposable composite = disposables;
     AlbumSource albumSource = AlbumSource.INSTANCE;
     io.reactivex.Observable<?> albumSourceObservable = io.reactivex.Observable.fromCallable(albumSource).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     AlbumLoadObserver observer = new AlbumLoadObserver(this);
     albumSourceObservable.subscribe(observer);
-    composite.add(observer);
+    disposables.add(observer);
     super.onResume();
   }
 }

@@ -11,8 +11,8 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public static final DialogDismissListener instance = new DialogDismissListener();
 
     @Override
-    public final void onClick(DialogInterface di, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         int code = SettingsAppearanceFragment.selectedIndex;
-        di.dismiss();
+        dialog.dismiss();
     }
 }

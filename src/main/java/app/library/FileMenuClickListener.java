@@ -30,7 +30,7 @@ public final class FileMenuClickListener implements PopupMenu.OnMenuItemClickLis
     public final boolean onMenuItemClick(final MenuItem item) {
         MusicBrowserFragment activity = this.activity;
         int position = this.position;
-        ArrayList<AudioFile> audioFiles2 = new ArrayList<>();
+        ArrayList<AudioFile> audioFiles = new ArrayList<>();
         // position indexes activity.folderPaths and must be within that list's bounds, or get
         // throws.
         File file = new File(activity.folderPaths.get(position));
@@ -46,28 +46,28 @@ public final class FileMenuClickListener implements PopupMenu.OnMenuItemClickLis
 
             String itemLocation = it.next().getAbsolutePath();
             AudioFile audioFileAbsolute = activity.querySong(new String[]{itemLocation});
-            audioFiles2.add(audioFileAbsolute);
+            audioFiles.add(audioFileAbsolute);
 
         }
 
         // If nothing matched, only a toast is shown and no menu action runs.
-        if (audioFiles2.size() == 0) {
+        if (audioFiles.size() == 0) {
             Toast.makeText(activity.context, R.string.audio_files_not_found, Toast.LENGTH_SHORT).show();
         } else {
             switch (item.getItemId()) {
                 case R.id.popup_file_play:
                     // Playback starts at index 0, the first collected file, and then the
                     // now-playing screen opens.
-                    activity.app.playbackController.playSongs(audioFiles2, 0);
+                    activity.app.playbackController.playSongs(audioFiles, 0);
                     activity.startActivity(new Intent(activity.context, NowPlayingActivity.class));
                     break;
                 case R.id.popup_file_play_next:
                     // The flag is false here and true for add-to-queue below. Apart from the
                     // message, that is the only difference between the two cases.
-                    new AddToQueueTask(activity.getString(R.string.will_be_played_next), false, audioFiles2).execute();
+                    new AddToQueueTask(activity.getString(R.string.will_be_played_next), false, audioFiles).execute();
                     break;
                 case R.id.popup_file_add_to_queue:
-                    new AddToQueueTask(activity.getString(R.string.songs_added_to_queue), true, audioFiles2).execute();
+                    new AddToQueueTask(activity.getString(R.string.songs_added_to_queue), true, audioFiles).execute();
                     break;
             }
         }

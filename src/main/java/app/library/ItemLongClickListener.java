@@ -1,5 +1,6 @@
 package app.library;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 /**
@@ -20,7 +21,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
         ClickHandler handler = holder.listener;
         int pos = this.position;
         ((FolderFragment) handler).startSelection(pos);
-        view.performHapticFeedback(0);
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         return true;
     }
 }

@@ -14,14 +14,14 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         NowPlayingBottomBarFragment fragment = this.fragment;
-        PlaybackController playbackState = fragment.app.playbackController;
+        PlaybackController controller = fragment.app.playbackController;
         // The pending action is set before either branch, so it is recorded even when the service
         // still has to start.
-        playbackState.pendingAction = 238;
-        ApplicationClass app = playbackState.applicationClass;
+        controller.pendingAction = 238;
+        ApplicationClass app = controller.applicationClass;
         // Without a bound service the pending action is handled once the service starts
         if (!app.serviceBound) {
-            playbackState.dispatchPendingAction();
+            controller.dispatchPendingAction();
         } else {
             app.musicService.togglePlayback();
         }

@@ -12,7 +12,7 @@ import com.obbeza.vidplayer.Fragment.SettingsAppearanceFragment;
 public final class RestartAppClickListener implements DialogInterface.OnClickListener {
   public final SettingsAppearanceFragment settingsFragment;
 
-  public final void onClick(DialogInterface dialogInterface, int i) {
+  public final void onClick(DialogInterface dialogInterface, int which) {
     PreferenceFragment preferenceFragment = settingsFragment;
     dialogInterface.dismiss();
     Intent launchIntentForPackage = preferenceFragment.getActivity().getBaseContext().getPackageManager().getLaunchIntentForPackage(preferenceFragment.getActivity().getBaseContext().getPackageName());

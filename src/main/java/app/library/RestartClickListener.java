@@ -2,7 +2,6 @@ package app.library;
 
 import android.content.Intent;
 import android.preference.Preference;
-import android.preference.PreferenceFragment;
 
 import app.resources.util.PreferenceHelper;
 
@@ -23,20 +22,19 @@ public final class RestartClickListener implements Preference.OnPreferenceClickL
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        PreferenceFragment it = this.fragment;
-        Objects.requireNonNull(it);
+        Objects.requireNonNull(fragment);
 
         PreferenceHelper pref = PreferenceHelper.getInstance();
         pref.beginEdit();
         pref.editor.putBoolean("FIRST_LAUNCH", true);
         pref.endEdit();
 
-        Intent launchIntent = it.getActivity().getBaseContext().getPackageManager().getLaunchIntentForPackage(it.getActivity().getBaseContext().getPackageName());
-        launchIntent.addFlags(335544320);
-        launchIntent.addFlags(1073741824);
+        Intent launchIntent = fragment.getActivity().getBaseContext().getPackageManager().getLaunchIntentForPackage(fragment.getActivity().getBaseContext().getPackageName());
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-        it.getActivity().finish();
-        it.startActivity(launchIntent);
+        fragment.getActivity().finish();
+        fragment.startActivity(launchIntent);
         return false;
     }
 }

@@ -222,7 +222,6 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
     public void onResume() {
         SongLoadObserver observer = new SongLoadObserver(this);
 
-        io.reactivex.disposables.CompositeDisposable composite = disposables;
         SongListLoader loader = SongListLoader.INSTANCE;
         // load the songs off the main thread and deliver them on the main thread
         io.reactivex.Observable<ArrayList<AudioFile>> source = io.reactivex.Observable.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -230,7 +229,7 @@ public class SongListFragment extends Fragment implements SongMenuListener, OnDe
         // The observer is added to disposables right after subscribing, so the call on disposables
         // in onDestroyView() covers this load too.
         source.subscribe(observer);
-        composite.add(observer);
+        disposables.add(observer);
         super.onResume();
     }
 

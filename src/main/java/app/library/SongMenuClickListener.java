@@ -21,7 +21,7 @@ public final class SongMenuClickListener implements PopupMenu.OnMenuItemClickLis
 
     public final boolean onMenuItemClick(android.view.MenuItem menuItem) {
         SongListFragment2 songListFragment = this.songFragment;
-        java.util.ArrayList arrayList = this.songIds;
+        java.util.ArrayList songs = this.songIds;
         Bundle bundle;
         // Every branch falls through to return false, so the click is never reported as consumed.
         switch (menuItem.getItemId()) {
@@ -35,13 +35,13 @@ public final class SongMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 // holds entries.
                 if (songListFragment.songs.size() != 0) {
                     // The true flag is the only difference from play-next, which passes false.
-                    new AddToQueueTask(songListFragment.query, true, arrayList).execute(new Void[0]);
+                    new AddToQueueTask(songListFragment.query, true, songs).execute(new Void[0]);
                     break;
                 }
                 break;
             case R.id.menu_delete:
                 try {
-                    MusicUtils.deleteSongs(songListFragment, arrayList, songListFragment);
+                    MusicUtils.deleteSongs(songListFragment, songs, songListFragment);
                     break;
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -49,13 +49,13 @@ public final class SongMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 }
             case R.id.menu_play_next:
                 if (songListFragment.songs.size() != 0) {
-                    new AddToQueueTask(songListFragment.query, false, arrayList).execute(new Void[0]);
+                    new AddToQueueTask(songListFragment.query, false, songs).execute(new Void[0]);
                     break;
                 }
                 break;
             case R.id.menu_shuffle:
                 if (songListFragment.songs.size() != 0) {
-                    songListFragment.app.playbackController.shuffleAll(arrayList);
+                    songListFragment.app.playbackController.shuffleAll(songs);
                     break;
                 }
                 break;
@@ -63,14 +63,14 @@ public final class SongMenuClickListener implements PopupMenu.OnMenuItemClickLis
             // with the ids as a long array under PLAYLIST_IDS.
             case 4:
                 bundle = new Bundle();
-                bundle.putLongArray("PLAYLIST_IDS", MusicUtils.getSongIds(arrayList));
+                bundle.putLongArray("PLAYLIST_IDS", MusicUtils.getSongIds(songs));
                 CreatePlaylistDialog createPlaylistDialog = new CreatePlaylistDialog();
                 createPlaylistDialog.setArguments(bundle);
                 createPlaylistDialog.show(songListFragment.getChildFragmentManager(), "FRAGMENT_TAG");
                 break;
             // The whole menu item, not only its id, goes to addSongsToPlaylist.
             case 3:
-                MusicUtils.addSongsToPlaylist(songListFragment.appContext, menuItem, arrayList);
+                MusicUtils.addSongsToPlaylist(songListFragment.appContext, menuItem, songs);
                 break;
         }
         return false;

@@ -56,11 +56,11 @@ public final class SongMenuClickListener2 implements PopupMenu.OnMenuItemClickLi
                 break;
 
             case R.id.popup_song_delete:
-                ArrayList<AudioFile> arrayList = new ArrayList<>();
-                arrayList.add(activity.songs.get(position));
+                ArrayList<AudioFile> songs = new ArrayList<>();
+                songs.add(activity.songs.get(position));
                 // The single song is wrapped in a list, and songDeleteCallback is passed along as
                 // the callback.
-                MusicUtils.deleteSongs(activity, arrayList, activity.songDeleteCallback);
+                MusicUtils.deleteSongs(activity, songs, activity.songDeleteCallback);
                 break;
 
             case R.id.popup_song_play_next:

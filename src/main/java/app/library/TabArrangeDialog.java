@@ -55,10 +55,10 @@ public class TabArrangeDialog extends DialogFragment implements DragStartListene
         dialogView = inflater.inflate(R.layout.layout_cusotmize_section, null);
         SharedPreferences pref = PreferenceHelper.getInstance().preferences;
 
-        com.google.gson.Gson conv = new com.google.gson.Gson();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // Titles come from the "TITLES" preference as a serialized string array. They are copied
         // into an ArrayList so the adapter works on its own list, not on the parsed array.
-        String[] titles = conv.fromJson(pref.getString("TITLES", null), String[].class);
+        String[] titles = gson.fromJson(pref.getString("TITLES", null), String[].class);
 
         tabTitles = new ArrayList<>(Arrays.asList(titles));
 
