@@ -121,7 +121,7 @@ public class ABRepeatDialog extends androidx.fragment.app.DialogFragment
 		builder.setPositiveButton(R.string.repeat, new OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface i, int which)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
 				preferenceHelper.beginEdit();

@@ -29,7 +29,7 @@ public class WriteSettingsDialog extends androidx.fragment.app.DialogFragment
 		{
 	           
 	           @Override
-	           public void onClick(DialogInterface arg0, int which)
+	           public void onClick(DialogInterface dialog, int which)
 	           {
 					Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
 					// The "package:" URI plus this app's package name opens the page for this app

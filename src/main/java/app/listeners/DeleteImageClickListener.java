@@ -14,8 +14,8 @@ import java.util.Objects;
 
 public final class DeleteImageClickListener implements DialogInterface.OnClickListener {
 
-    public DeleteImageClickListener(WhatsappShowImageActivity WhatsappShowImageActivity) {
-        this.activity = WhatsappShowImageActivity;
+    public DeleteImageClickListener(WhatsappShowImageActivity activity) {
+        this.activity = activity;
     }
 
     public final WhatsappShowImageActivity activity;
@@ -26,7 +26,7 @@ public final class DeleteImageClickListener implements DialogInterface.OnClickLi
      * moves the pager or closes the screen.
      */
     @Override
-    public final void onClick(DialogInterface dialog, int p1) {
+    public final void onClick(DialogInterface dialog, int which) {
         WhatsappShowImageActivity WhatsappShowImageActivity = this.activity;
         Objects.requireNonNull(WhatsappShowImageActivity);
         if (!AdManager.getPurchaseState().equals("purchase")) {

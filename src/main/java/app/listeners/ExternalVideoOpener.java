@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.obbeza.vidplayer.Activity.ActivityPlayer;
 import com.obbeza.vidplayer.Activity.SplashActivity;
@@ -29,7 +30,7 @@ public class ExternalVideoOpener implements c.t.a.b_2 {
 
     @Override
     public void a(ArrayList<String> permissions) {
-        d.a.a.a_2.a(activity, "Storage Permission is Necessary..", 0, true).show();
+        d.a.a.a_2.a(activity, "Storage Permission is Necessary..", Toast.LENGTH_SHORT, true).show();
     }
 
     @Override

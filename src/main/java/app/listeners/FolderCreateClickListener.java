@@ -19,15 +19,12 @@ public class FolderCreateClickListener implements View.OnClickListener
     private final EditText text;
     private final Dialog dialog;
     
-    public FolderCreateClickListener(final MainActivity a, final EditText t, final Dialog d) {
-        this.activity = a;
-        this.text = t;
-        this.dialog = d;
+    public FolderCreateClickListener(final MainActivity activity, final EditText text, final Dialog dialog) {
+        this.activity = activity;
+        this.text = text;
+        this.dialog = dialog;
     }
     
-    /**
-     * WrongConstant is suppressed for the literal 0 duration (Toast.LENGTH_SHORT).
-     */
     @SuppressLint({ "WrongConstant" })
     public void onClick(final View view) {
         // Builds <external storage>/<typed name>/, e.g. "Trip" gives ".../Trip/". The folder is
@@ -38,14 +35,14 @@ public class FolderCreateClickListener implements View.OnClickListener
         sb.append(this.text.getText());
         sb.append("/");
         if (new File(sb.toString()).exists()) {
-            Toast.makeText(this.activity, "Folder is Already Exist, Try New", 0).show();
+            Toast.makeText(this.activity, "Folder is Already Exist, Try New", Toast.LENGTH_SHORT).show();
         }
         else {
-            final String string = this.text.getText().toString();
+            final String folderName = this.text.getText().toString();
             final Intent intent = new Intent(this.activity, PhotoSelectActivity.class);
             // Only the raw typed name is passed on. This activity then finishes and the dialog
             // closes.
-            intent.putExtra("folderName", string);
+            intent.putExtra("folderName", folderName);
             this.activity.startActivity(intent);
             this.activity.finish();
             this.dialog.dismiss();

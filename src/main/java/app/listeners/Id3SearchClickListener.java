@@ -17,7 +17,6 @@ public final class Id3SearchClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final Id3TagEditorActivity activity = this.activity;
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         // Not cancelable, so only code can close it: the offline branch below or
         // ItunesSearchCallback.
@@ -27,7 +26,7 @@ public final class Id3SearchClickListener implements View.OnClickListener
         // The dialog is already showing here, so each branch must dismiss it or hand it on.
         if (!NetworkUtils.isNetworkAvailable()) {
             progressDialog.dismiss();
-            Toast.makeText(activity, R.string.network_error, 0).show();
+            Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
         }
         else {
             // The title field's current text and "song" go to the search; the callback receives
@@ -36,7 +35,7 @@ public final class Id3SearchClickListener implements View.OnClickListener
         }
     }
     
-    public Id3SearchClickListener(final Id3TagEditorActivity a) {
-        this.activity = a;
+    public Id3SearchClickListener(final Id3TagEditorActivity activity) {
+        this.activity = activity;
     }
 }

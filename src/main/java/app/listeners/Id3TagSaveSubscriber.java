@@ -9,22 +9,22 @@ public class Id3TagSaveSubscriber extends io.reactivex.observers.DisposableObser
 {
     private final Id3TagEditorActivity activity;
     
-    public Id3TagSaveSubscriber(final Id3TagEditorActivity a) {
-        this.activity = a;
+    public Id3TagSaveSubscriber(final Id3TagEditorActivity activity) {
+        this.activity = activity;
     }
     @Override
-    public void onNext(Boolean b) {
+    public void onNext(Boolean result) {
     }
     
     /**
-     * Failure path: logs the message, closes the editor's progress dialog and shows a short toast
-     * (0 is Toast.LENGTH_SHORT). The activity stays open.
+     * Failure path: logs the message, closes the editor's progress dialog and shows a short toast.
+     * The activity stays open.
      */
     @Override
     public void onError(final Throwable t) {
         Log.d(this.activity.tag, "ERROR " + t.getMessage());
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "Sorry, Could not update changes.", 0).show();
+        Toast.makeText(this.activity, "Sorry, Could not update changes.", Toast.LENGTH_SHORT).show();
     }
     
     @Override

@@ -39,8 +39,8 @@ public final class Id3TagSaveTask implements Callable {
             activity.writeTags(tmpAudio);
             FileUtils.copyFileBack(tmpAudio, targetAudio);
         }else {
-            File f1 = new File(activity.filePath);
-            activity.writeTags(f1);
+            File file = new File(activity.filePath);
+            activity.writeTags(file);
         }
         MediaScannerConnection.scanFile(ApplicationClass.getInstance(), new String[]{targetAudio.getAbsolutePath()}, null,  new MediaScanCompletionListener(activity));
 

@@ -35,7 +35,6 @@ public final class Id3TagTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         Id3TagEditorActivity activity = this.activity;
         SlidingPanelState panelState = this.scroller;
-        androidx.core.view.GestureDetectorCompat gestureDetector = this.gestureDetector;
 
         Objects.requireNonNull(activity);
 
@@ -46,7 +45,7 @@ public final class Id3TagTouchListener implements View.OnTouchListener {
         int action = event.getActionMasked();
 
         // on release the panel is animated back to its rest position
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             panelState.released = true;
             float offset = panelState.getOffset(panelState.position);
             ValueAnimator scrollAnimator = new ValueAnimator();

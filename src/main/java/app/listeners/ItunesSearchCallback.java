@@ -16,37 +16,37 @@ public class ItunesSearchCallback implements retrofit2.Callback<SearchResult>
     private final Id3TagEditorActivity activity;
     private final ProgressDialog dialog;
     
-    public ItunesSearchCallback(final Id3TagEditorActivity a, final ProgressDialog d) {
-        this.activity = a;
-        this.dialog = d;
+    public ItunesSearchCallback(final Id3TagEditorActivity activity, final ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
     
     /**
-     * Every reply ends in a toast: no_results_found if u.isSuccessful() holds, failed_to_get_result
+     * Every reply ends in a toast: no_results_found if response.isSuccessful() holds, failed_to_get_result
      * otherwise. The dialog is then dismissed.
      */
-    public void onResponse(final retrofit2.Call<SearchResult> d, final retrofit2.Response<SearchResult> u) {
+    public void onResponse(final retrofit2.Call<SearchResult> call, final retrofit2.Response<SearchResult> response) {
         Id3TagEditorActivity id3TagEditorActivity;
-        int n;
-        if (u.isSuccessful()) {
-            final SearchResult b = u.body();
-            // A null b throws here, so neither the toast nor the dismiss below runs.
-            Objects.requireNonNull(b);
+        int messageId;
+        if (response.isSuccessful()) {
+            final SearchResult result = response.body();
+            // A null result throws here, so neither the toast nor the dismiss below runs.
+            Objects.requireNonNull(result);
             id3TagEditorActivity = this.activity;
-            n = R.string.no_results_found;
+            messageId = R.string.no_results_found;
         }
         else {
             id3TagEditorActivity = this.activity;
-            n = R.string.failed_to_get_result;
+            messageId = R.string.failed_to_get_result;
         }
-        Toast.makeText(id3TagEditorActivity, n, 0).show();
+        Toast.makeText(id3TagEditorActivity, messageId, Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
     
     /**
      * On failure only the cause is logged and the dialog closed. No toast is shown.
      */
-    public void onFailure(final retrofit2.Call<SearchResult> d, final Throwable t) {
+    public void onFailure(final retrofit2.Call<SearchResult> call, final Throwable t) {
         Log.d("BOOOOOOOOOM:-", "" + t.getCause());
         this.dialog.dismiss();
     }

@@ -57,13 +57,13 @@ public class RangeSeekBar<T extends Number> extends View {
 
     @SuppressWarnings("unchecked")
     private T toValue(double normalized) {
-        double v = absoluteMin.doubleValue() + normalized * (absoluteMax.doubleValue() - absoluteMin.doubleValue());
-        Number n;
-        if (absoluteMin instanceof Integer) n = (int) Math.round(v);
-        else if (absoluteMin instanceof Long) n = Math.round(v);
-        else if (absoluteMin instanceof Float) n = (float) v;
-        else n = v;
-        return (T) n;
+        double value = absoluteMin.doubleValue() + normalized * (absoluteMax.doubleValue() - absoluteMin.doubleValue());
+        Number result;
+        if (absoluteMin instanceof Integer) result = (int) Math.round(value);
+        else if (absoluteMin instanceof Long) result = Math.round(value);
+        else if (absoluteMin instanceof Float) result = (float) value;
+        else result = value;
+        return (T) result;
     }
 
     private float radius() {

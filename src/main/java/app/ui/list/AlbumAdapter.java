@@ -119,7 +119,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ListViewHold
     @Override
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout = fragment != null ? R.layout.grid_view_item_home
-                : parent.getContext().getSharedPreferences("com.videoplayer.playitplayer", 0).getString("viewTypeVideo", "gridVideo").equals("gridVideo")
+                : parent.getContext().getSharedPreferences("com.videoplayer.playitplayer", Context.MODE_PRIVATE).getString("viewTypeVideo", "gridVideo").equals("gridVideo")
                 ? R.layout.item_video_folder_grid : R.layout.item_video_folder;
         return new ListViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }

@@ -46,7 +46,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter implements SectionInd
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(AlbumGridAdapter.this.context, TracksSubActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The tapped album's title, subtitle and id travel as extras. The id goes in
             // SELECTION_VALUE, paired with FROM_WHERE set to "ALBUMS".
             intent.putExtra("HEADER_TITLE", albums.get(getAdapterPosition()).title);

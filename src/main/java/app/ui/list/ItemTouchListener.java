@@ -16,7 +16,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Start dragging the item as soon as it is pressed
-        if (motionEvent.getActionMasked() != 0) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
             // Both paths return false, leaving the event unconsumed so the view still handles it.
             return false;
         }
