@@ -19,7 +19,7 @@ public class MediaScanCompletionListener implements MediaScannerConnection.Media
     }
     
     @Override
-    public void onScanCompleted(final String s, final Uri uri) {
+    public void onScanCompleted(final String path, final Uri uri) {
         Log.d("BOOOOOOOOOM:-", "SUCCESSFULL TAGGED");
         this.activity.progressDialog.dismiss();
         this.activity.setResult(-1);

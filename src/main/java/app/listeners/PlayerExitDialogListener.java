@@ -13,7 +13,7 @@ public class PlayerExitDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface d, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog can still be dismissed after finish, because finish only schedules teardown.
         player.finish();
         player.exitDialog.dismiss();

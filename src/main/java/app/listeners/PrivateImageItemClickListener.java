@@ -18,7 +18,7 @@ public class PrivateImageItemClickListener implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> p, View v, int idx, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int idx, long id) {
         // idx indexes contentList directly, so the adapter must list rows in the same order. The
         // viewer gets both the path and the position.
         Intent intent = new Intent(holder.activity, superShowPrivateImageActivity.class);

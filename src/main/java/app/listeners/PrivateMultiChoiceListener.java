@@ -49,7 +49,7 @@ public class PrivateMultiChoiceListener implements AbsListView.MultiChoiceModeLi
     }
 
     @Override
-    public void onItemCheckedStateChanged(ActionMode mode, int pos, long l, boolean value) {
+    public void onItemCheckedStateChanged(ActionMode mode, int pos, long id, boolean value) {
         // The list view's count already includes this row's change.
         mode.setTitle(holder.activity.listView.getCheckedItemCount() + " Selected");
         // pos indexes checked directly, so it must be below the size fixed in onCreateActionMode.

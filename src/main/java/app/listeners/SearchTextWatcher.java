@@ -47,9 +47,9 @@ public class SearchTextWatcher extends io.reactivex.observers.DisposableObserver
 
     // The text is trimmed first, so " ab " and "ab" count as the same search, and blank input
     // counts as empty.
-    String str = ((com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent) textViewAfterTextChangeEvent).text().toString().trim();
+    String text = ((com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent) textViewAfterTextChangeEvent).text().toString().trim();
 
-    if (str.toString().length() == 0) {
+    if (text.length() == 0) {
       SearchActivity searchActivity = this.activity;
       searchActivity.clearButton.setVisibility(View.INVISIBLE);
     } else {
@@ -59,9 +59,9 @@ public class SearchTextWatcher extends io.reactivex.observers.DisposableObserver
 
     // Skips all queries when the trimmed text equals the last search. Typing a trailing space
     // therefore does not query again.
-    if (!str.equals(this.activity.searchText)) {
-      this.activity.searchText = str;
-      if (!str.trim().equals("")) {
+    if (!text.equals(this.activity.searchText)) {
+      this.activity.searchText = text;
+      if (!text.trim().equals("")) {
         // A new list is built for each search, and the adapter is pointed at it below.
         this.activity.searchResults = new ArrayList<>();
 

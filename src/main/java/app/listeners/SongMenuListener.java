@@ -32,7 +32,7 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        boolean z;
+        boolean handled;
         SearchActivity activity = this.activity;
         int i = this.position;
         Objects.requireNonNull(activity);
@@ -44,10 +44,10 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
             case 3:
                 // The entry must be an AudioFile; a header String or an album, artist or genre
                 // item at this index throws ClassCastException.
-                long[] jArr = {((AudioFile) activity.searchResults.get(activity.selectedPosition)).id};
+                long[] songIds = {((AudioFile) activity.searchResults.get(activity.selectedPosition)).id};
                 // When the item's intent has no "playlist" extra, the playlist id 0 is used.
-                MusicUtils.addToPlaylist(activity.context, jArr, menuItem.getIntent().getLongExtra("playlist", 0L));
-                z = true;
+                MusicUtils.addToPlaylist(activity.context, songIds, menuItem.getIntent().getLongExtra("playlist", 0L));
+                handled = true;
                 break;
             // create a new playlist
             case 4:
@@ -56,7 +56,7 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                 createBundle.putLongArray("PLAYLIST_IDS", new long[]{((AudioFile) activity.searchResults.get(activity.selectedPosition)).id});
                 playlistCreateDialog.setArguments(createBundle);
                 playlistCreateDialog.show(activity.getSupportFragmentManager(), "FRAGMENT_TAG");
-                z = true;
+                handled = true;
                 break;
             default:
                 // These cases read activity.selectedPosition or the position field, depending on
@@ -69,13 +69,13 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                         // The result arrives in the activity's onActivityResult with request code
                         // 3565, which the handler must check for.
                         activity.startActivityForResult(intent, 3565);
-                        z = false;
+                        handled = false;
                         break;
                     case R.id.popup_song_addto_queue:
                         // Passes true here, while "play next" below passes false, with the same
                         // title and song arguments.
                         new AddToQueueTask(((AudioFile) activity.searchResults.get(i)).title, true, (AudioFile) activity.searchResults.get(i)).execute(new Void[0]);
-                        z = false;
+                        handled = false;
                         break;
                     case R.id.popup_song_delete:
                         ArrayList<AudioFile> arrayList = new ArrayList<>();
@@ -87,26 +87,26 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        z = false;
+                        handled = false;
                         break;
                     case R.id.popup_song_play_next:
                         new AddToQueueTask(((AudioFile) activity.searchResults.get(i)).title, false, (AudioFile) activity.searchResults.get(i)).execute(new Void[0]);
-                        z = false;
+                        handled = false;
                         break;
                     case R.id.popup_song_share:
                         MusicUtils.shareSong(activity, ((AudioFile) activity.searchResults.get(activity.selectedPosition)).path);
-                        z = false;
+                        handled = false;
                         break;
                     case R.id.popup_song_use_as_phone_ringtone:
                         MusicUtils.setAsRingtone(activity, ((AudioFile) activity.searchResults.get(activity.selectedPosition)).id);
-                        z = false;
+                        handled = false;
                         break;
                     default:
-                        z = false;
+                        handled = false;
                         break;
                 }
         }
         // True is returned only for ids 3 and 4.
-        return z;
+        return handled;
     }
 }

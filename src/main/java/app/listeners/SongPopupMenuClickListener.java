@@ -31,7 +31,7 @@ public final class SongPopupMenuClickListener implements PopupMenu.OnMenuItemCli
         final int position = this.position;
         final int itemId = menuItem.getItemId();
         // Stays true only for items 3 and 4. Every other item returns false.
-        boolean b = true;
+        boolean handled = true;
         // Items 3 and 4 are the playlist entries added to the menu in code
         if (itemId != 3) {
             if (itemId != 4) {
@@ -86,7 +86,7 @@ public final class SongPopupMenuClickListener implements PopupMenu.OnMenuItemCli
                     // RESULT_OK through MediaScanCompletionListener.
                     activity.startActivityForResult(intent, 3565);
                 }
-                b = false;
+                handled = false;
             }
             else {
                 final CreatePlaylistDialog createPlaylistDialog = new CreatePlaylistDialog();
@@ -102,11 +102,11 @@ public final class SongPopupMenuClickListener implements PopupMenu.OnMenuItemCli
             final long playlistId = menuItem.getIntent().getLongExtra("playlist", 0L);
             MusicUtils.addToPlaylist(ApplicationClass.getInstance(), ids, playlistId);
         }
-        return b;
+        return handled;
     }
     
-    public SongPopupMenuClickListener(final TracksSubActivity a, final int p2) {
+    public SongPopupMenuClickListener(final TracksSubActivity a, final int position) {
         this.activity = a;
-        this.position = p2;
+        this.position = position;
     }
 }
