@@ -97,16 +97,16 @@ public class ActivityPlayer extends AppCompatActivity {
         sensorListener = new PlayerOrientationSensorListener(this);
         hideControls = new PlayerHideControlsRunnable(this);
 
-        videoView = (VideoView) findViewById(R.id.playerVideoView);
+        videoView = findViewById(R.id.playerVideoView);
         titleBar = findViewById(R.id.playerTitleBar);
         topControls = findViewById(R.id.playerTopControls);
         bottomControls = findViewById(R.id.playerBottomControls);
         lockControls = findViewById(R.id.playerLockControls);
         volumeControls = findViewById(R.id.playerVolumeControls);
-        playPauseButton = (ImageView) findViewById(R.id.playerPlayPause);
-        seekBar = (SeekBar) findViewById(R.id.playerSeekBar);
-        timeText = (TextView) findViewById(R.id.playerTime);
-        lockText = (TextView) findViewById(R.id.playerLock);
+        playPauseButton = findViewById(R.id.playerPlayPause);
+        seekBar = findViewById(R.id.playerSeekBar);
+        timeText = findViewById(R.id.playerTime);
+        lockText = findViewById(R.id.playerLock);
         ((TextView) findViewById(R.id.playerTitle)).setText(videoPath == null ? "" : new File(videoPath).getName());
 
         findViewById(R.id.playerBack).setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class ActivityPlayer extends AppCompatActivity {
                 if (fromUser) videoView.seekTo(progress);
             }
         });
-        SeekBar volume = (SeekBar) findViewById(R.id.playerVolume);
+        SeekBar volume = findViewById(R.id.playerVolume);
         volume.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         volume.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         volume.setOnSeekBarChangeListener(new ControlSeekListener() {

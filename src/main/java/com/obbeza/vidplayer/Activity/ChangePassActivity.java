@@ -21,9 +21,9 @@ public class ChangePassActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pass);
-        oldPinEditText = (EditText) findViewById(R.id.changePassOld);
-        newPinEditText = (EditText) findViewById(R.id.changePassNew);
-        confirmPinEditText = (EditText) findViewById(R.id.changePassConfirm);
+        oldPinEditText = findViewById(R.id.changePassOld);
+        newPinEditText = findViewById(R.id.changePassNew);
+        confirmPinEditText = findViewById(R.id.changePassConfirm);
         findViewById(R.id.changePassBack).setOnClickListener(new ChangePassBackButtonListener(this));
         findViewById(R.id.changePassCancel).setOnClickListener(new ChangePassBackListener(this));
         findViewById(R.id.changePassSave).setOnClickListener(new View.OnClickListener() {

@@ -24,8 +24,8 @@ public class ChangeQuestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_question);
         context = this;
-        answerEditText = (EditText) findViewById(R.id.changeQuestionAnswer);
-        questionSpinner = (MaterialSpinner) findViewById(R.id.changeQuestionSpinner);
+        answerEditText = findViewById(R.id.changeQuestionAnswer);
+        questionSpinner = findViewById(R.id.changeQuestionSpinner);
         questionSpinner.setItems(FileUtils.getSecurityQuestions());
         findViewById(R.id.changeQuestionBack).setOnClickListener(new View.OnClickListener() {
             @Override

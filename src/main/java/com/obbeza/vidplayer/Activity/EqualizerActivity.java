@@ -60,7 +60,7 @@ public class EqualizerActivity extends AppCompatActivity {
         bassBoost = (short) prefs.getInt("eq_bass_boost", 0);
         reverb = (short) prefs.getInt("eq_reverb", 0);
 
-        LinearLayout bands = (LinearLayout) findViewById(R.id.eqBands);
+        LinearLayout bands = findViewById(R.id.eqBands);
         for (int i = 0; i < 7; i++) {
             TextView label = new TextView(this);
             label.setText(FREQUENCIES[i] < 1000 ? FREQUENCIES[i] + " Hz" : FREQUENCIES[i] / 1000f + " kHz");
@@ -78,9 +78,9 @@ public class EqualizerActivity extends AppCompatActivity {
             });
             bands.addView(bandSeekBars[i]);
         }
-        virtualizerSeekBar = (SeekBar) findViewById(R.id.eqVirtualizer);
-        bassBoostSeekBar = (SeekBar) findViewById(R.id.eqBassBoost);
-        reverbSpinner = (Spinner) findViewById(R.id.eqReverb);
+        virtualizerSeekBar = findViewById(R.id.eqVirtualizer);
+        bassBoostSeekBar = findViewById(R.id.eqBassBoost);
+        reverbSpinner = findViewById(R.id.eqReverb);
         showValues();
         virtualizerSeekBar.setOnSeekBarChangeListener(new SeekBarListener() {
             @Override

@@ -33,7 +33,7 @@ public class FavouriteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite);
         loader = new FavouriteLoader(this);
-        favouriteList = (GridView) findViewById(R.id.favouriteGrid);
+        favouriteList = findViewById(R.id.favouriteGrid);
         favouriteList.setEmptyView(findViewById(R.id.favouriteEmpty));
         favouriteAdapter = new FavouriteAdapter(this);
         favouriteList.setAdapter(favouriteAdapter);
@@ -66,7 +66,7 @@ public class FavouriteActivity extends AppCompatActivity {
         /** Fills FavouriteItems.items from the store, in path order. */
         public void load() {
             FavouriteItems.items.clear();
-            for (Map.Entry<String, ?> entry : new TreeMap<>(activity.getSharedPreferences(FavouriteItems.STORE, 0).getAll()).entrySet()) {
+            for (Map.Entry<String, ?> entry : new TreeMap<>(activity.getSharedPreferences(FavouriteItems.STORE, MODE_PRIVATE).getAll()).entrySet()) {
                 FavouriteItems.items.add(new FavouriteItems.Item(entry.getKey(), (Integer) entry.getValue()));
             }
         }
@@ -112,7 +112,7 @@ public class FavouriteActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             SparseBooleanArray selected = favouriteAdapter.selectedItems;
-            SharedPreferences.Editor store = getSharedPreferences(FavouriteItems.STORE, 0).edit();
+            SharedPreferences.Editor store = getSharedPreferences(FavouriteItems.STORE, MODE_PRIVATE).edit();
             for (int i = selected.size() - 1; i >= 0; i--) {
                 store.remove(FavouriteItems.items.remove(selected.keyAt(i)).path);
             }

@@ -482,12 +482,11 @@ public class HomeActivity extends AppCompatActivity {
     public void onResume() {
         // Runs on every resume, so favourites reload each time the screen returns. Each observer
         // is added to compositeDisposable, which must already exist from onCreate.
-        io.reactivex.disposables.CompositeDisposable disposable = this.compositeDisposable;
         Callable callable = AppUtils::loadFavourites;
         io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         HomeFavouritesObserver observer = new HomeFavouritesObserver(this);
         observable.subscribe(observer);
-        disposable.add(observer);
+        this.compositeDisposable.add(observer);
         super.onResume();
     }
 
@@ -504,14 +503,14 @@ public class HomeActivity extends AppCompatActivity {
             FrameLayout frameLayout = (FrameLayout) this.exitDialog.findViewById(R.id.fl_native);
             AdManager.showNativeAd(this, frameLayout);
         }
-        TextView txtExit = (TextView) this.exitDialog.findViewById(R.id.txtexit);
-        TextView txtRate = (TextView) this.exitDialog.findViewById(R.id.txtrate);
-        TextView txtCancel = (TextView) this.exitDialog.findViewById(R.id.txtcancel);
-        ImageView imgRate1 = (ImageView) this.exitDialog.findViewById(R.id.img_rate_1);
-        ImageView imgRate2 = (ImageView) this.exitDialog.findViewById(R.id.img_rate_2);
-        ImageView imgRate3 = (ImageView) this.exitDialog.findViewById(R.id.img_rate_3);
-        ImageView imgRate4 = (ImageView) this.exitDialog.findViewById(R.id.img_rate_4);
-        ImageView imgRate5 = (ImageView) this.exitDialog.findViewById(R.id.img_rate_5);
+        TextView txtExit = this.exitDialog.findViewById(R.id.txtexit);
+        TextView txtRate = this.exitDialog.findViewById(R.id.txtrate);
+        TextView txtCancel = this.exitDialog.findViewById(R.id.txtcancel);
+        ImageView imgRate1 = this.exitDialog.findViewById(R.id.img_rate_1);
+        ImageView imgRate2 = this.exitDialog.findViewById(R.id.img_rate_2);
+        ImageView imgRate3 = this.exitDialog.findViewById(R.id.img_rate_3);
+        ImageView imgRate4 = this.exitDialog.findViewById(R.id.img_rate_4);
+        ImageView imgRate5 = this.exitDialog.findViewById(R.id.img_rate_5);
         imgRate1.setOnClickListener(new HomeRateDismissLastListener(this));
         imgRate2.setOnClickListener(new RateAppClickListener(this));
         imgRate3.setOnClickListener(new ShareAppClickListener(this));
@@ -529,8 +528,7 @@ public class HomeActivity extends AppCompatActivity {
         this.compositeDisposable.dispose();
         // Dismisses a still-showing dialog so its window is not left attached to the destroyed
         // activity. Only the most recent dialog is held here.
-        Dialog dialog = this.exitDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.exitDialog != null && this.exitDialog.isShowing()) {
             this.exitDialog.dismiss();
         }
     }

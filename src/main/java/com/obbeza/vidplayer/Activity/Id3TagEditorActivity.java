@@ -62,17 +62,17 @@ public class Id3TagEditorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_id3_tag_editor);
         filePath = getIntent().getStringExtra("SONG_PATH");
         albumId = getIntent().getLongExtra("ALBUM_ID", 0);
-        titleInput = (EditText) findViewById(R.id.titleInput);
-        artistInput = (EditText) findViewById(R.id.artistInput);
-        albumInput = (EditText) findViewById(R.id.albumInput);
-        albumArtistInput = (EditText) findViewById(R.id.albumArtistInput);
-        genreInput = (EditText) findViewById(R.id.genreInput);
-        yearInput = (EditText) findViewById(R.id.yearInput);
-        trackInput = (EditText) findViewById(R.id.trackInput);
-        trackTotalInput = (EditText) findViewById(R.id.trackTotalInput);
-        commentInput = (EditText) findViewById(R.id.commentInput);
-        lyricsInput = (EditText) findViewById(R.id.lyricsInput);
-        scrollContainer = (ScrollView) findViewById(R.id.id3Scroll);
+        titleInput = findViewById(R.id.titleInput);
+        artistInput = findViewById(R.id.artistInput);
+        albumInput = findViewById(R.id.albumInput);
+        albumArtistInput = findViewById(R.id.albumArtistInput);
+        genreInput = findViewById(R.id.genreInput);
+        yearInput = findViewById(R.id.yearInput);
+        trackInput = findViewById(R.id.trackInput);
+        trackTotalInput = findViewById(R.id.trackTotalInput);
+        commentInput = findViewById(R.id.commentInput);
+        lyricsInput = findViewById(R.id.lyricsInput);
+        scrollContainer = findViewById(R.id.id3Scroll);
         headerLayout = findViewById(R.id.id3Header);
         Glide.with(this).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId))
                 .placeholder(R.drawable.placeholder).into((ImageView) findViewById(R.id.id3AlbumArt));
@@ -108,17 +108,17 @@ public class Id3TagEditorActivity extends AppCompatActivity {
     /** Fills the inputs with the file's current tags; fields the format lacks stay empty. */
     public void readTags() {
         try {
-            Tag t = AudioFileIO.read(new File(filePath)).getTagOrCreateDefault();
-            title = field(t, FieldKey.TITLE);
-            artist = field(t, FieldKey.ARTIST);
-            album = field(t, FieldKey.ALBUM);
-            albumArtist = field(t, FieldKey.ALBUM_ARTIST);
-            genre = field(t, FieldKey.GENRE);
-            year = field(t, FieldKey.YEAR);
-            track = field(t, FieldKey.TRACK);
-            comment = field(t, FieldKey.COMMENT);
-            lyrics = field(t, FieldKey.LYRICS);
-            trackTotalInput.setText(field(t, FieldKey.TRACK_TOTAL));
+            Tag fileTag = AudioFileIO.read(new File(filePath)).getTagOrCreateDefault();
+            title = field(fileTag, FieldKey.TITLE);
+            artist = field(fileTag, FieldKey.ARTIST);
+            album = field(fileTag, FieldKey.ALBUM);
+            albumArtist = field(fileTag, FieldKey.ALBUM_ARTIST);
+            genre = field(fileTag, FieldKey.GENRE);
+            year = field(fileTag, FieldKey.YEAR);
+            track = field(fileTag, FieldKey.TRACK);
+            comment = field(fileTag, FieldKey.COMMENT);
+            lyrics = field(fileTag, FieldKey.LYRICS);
+            trackTotalInput.setText(field(fileTag, FieldKey.TRACK_TOTAL));
         } catch (Exception e) {
             Log.d(tag, "cannot read tags of " + filePath + ": " + e);
         }
@@ -133,9 +133,9 @@ public class Id3TagEditorActivity extends AppCompatActivity {
         lyricsInput.setText(lyrics);
     }
 
-    public static String field(Tag t, FieldKey key) {
+    public static String field(Tag fileTag, FieldKey key) {
         try {
-            return t.getFirst(key);
+            return fileTag.getFirst(key);
         } catch (RuntimeException e) {
             return "";
         }
@@ -151,25 +151,25 @@ public class Id3TagEditorActivity extends AppCompatActivity {
         } catch (Exception e) {
             throw new IOException(e);
         }
-        Tag t = audio.getTagOrCreateAndSetDefault();
-        setField(t, FieldKey.TITLE, newTitle);
-        setField(t, FieldKey.ARTIST, newArtist);
-        setField(t, FieldKey.ALBUM, newAlbum);
-        setField(t, FieldKey.ALBUM_ARTIST, newAlbumArtist);
-        setField(t, FieldKey.GENRE, newGenre);
-        setField(t, FieldKey.YEAR, newYear);
-        setField(t, FieldKey.TRACK, newTrack);
-        setField(t, FieldKey.TRACK_TOTAL, newTrackTotal);
-        setField(t, FieldKey.COMMENT, newComment);
-        setField(t, FieldKey.LYRICS, newLyrics);
+        Tag fileTag = audio.getTagOrCreateAndSetDefault();
+        setField(fileTag, FieldKey.TITLE, newTitle);
+        setField(fileTag, FieldKey.ARTIST, newArtist);
+        setField(fileTag, FieldKey.ALBUM, newAlbum);
+        setField(fileTag, FieldKey.ALBUM_ARTIST, newAlbumArtist);
+        setField(fileTag, FieldKey.GENRE, newGenre);
+        setField(fileTag, FieldKey.YEAR, newYear);
+        setField(fileTag, FieldKey.TRACK, newTrack);
+        setField(fileTag, FieldKey.TRACK_TOTAL, newTrackTotal);
+        setField(fileTag, FieldKey.COMMENT, newComment);
+        setField(fileTag, FieldKey.LYRICS, newLyrics);
         audio.commit();
     }
 
-    public static void setField(Tag t, FieldKey key, String value) throws FieldDataInvalidException {
+    public static void setField(Tag fileTag, FieldKey key, String value) throws FieldDataInvalidException {
         if (value == null) return;
         value = value.replace("''", "'");
-        if (value.isEmpty()) t.deleteField(key);
-        else t.setField(key, value);
+        if (value.isEmpty()) fileTag.deleteField(key);
+        else fileTag.setField(key, value);
     }
 
     /** Leaving asks first, since unsaved edits are lost. */

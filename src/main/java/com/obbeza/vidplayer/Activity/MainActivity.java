@@ -3,6 +3,7 @@ package com.obbeza.vidplayer.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -63,11 +64,11 @@ public class MainActivity extends AppCompatActivity {
         }
         try {
             List<String> permissionList = new ArrayList<>();
-            for (String p : permissions) {
+            for (String permission : permissions) {
                 // 0 is PackageManager.PERMISSION_GRANTED, so only permissions not yet granted are
                 // collected.
-                if (ContextCompat.checkSelfPermission(this, p) != 0) {
-                    permissionList.add(p);
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissionList.add(permission);
                 }
             }
             if (!permissionList.isEmpty()) {
@@ -77,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        folderMenu = (ImageView) findViewById(R.id.folder_menu);
-        this.imgBack = (ImageView) findViewById(R.id.ImgBack);
+        folderMenu = findViewById(R.id.folder_menu);
+        this.imgBack = findViewById(R.id.ImgBack);
         folderMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,9 +110,9 @@ public class MainActivity extends AppCompatActivity {
                 // Formatting and parsing again drops the milliseconds, e.g. 10:15:30.789 becomes
                 // 10:15:30.000.
                 Date date = dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime()));
-                applicationContext.getSharedPreferences("Recent", 0).edit().putString("mydate", dateFormat.format(date)).apply();
-            } catch (ParseException e2) {
-                e2.printStackTrace();
+                applicationContext.getSharedPreferences("Recent", Context.MODE_PRIVATE).edit().putString("mydate", dateFormat.format(date)).apply();
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
             SharedPreferences.Editor editor = pref.edit();
             editor.putBoolean("firstRecent", true);
@@ -132,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == 12 && grantResults.length > 0) {
             String permissionsList = "";
             for (String permission : permissions) {
-                if (grantResults[0] == -1) {
+                if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     permissionsList = permissionsList + "\n" + permission;
                 }
             }
@@ -147,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(activity, R.style.ios_sheet_style);
         dialog.setContentView(R.layout.superdialog_create_new);
         dialog.show();
-        final EditText retNewFolderEditText = (EditText) dialog.findViewById(R.id.txtNewAlbum);
+        final EditText retNewFolderEditText = dialog.findViewById(R.id.txtNewAlbum);
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new DialogDismissClickListener(activity, dialog));
         dialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(new FolderCreateClickListener(activity, retNewFolderEditText, dialog));
     }

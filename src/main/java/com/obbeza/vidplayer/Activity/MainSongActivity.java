@@ -50,7 +50,7 @@ public class MainSongActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_song);
         pagerAdapter = new SongPagerAdapter(getSupportFragmentManager(), tabTitles());
-        ViewPager pager = (ViewPager) findViewById(R.id.mainSongPager);
+        ViewPager pager = findViewById(R.id.mainSongPager);
         pager.setAdapter(pagerAdapter);
         pager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
         ((TabLayout) findViewById(R.id.mainSongTabs)).setupWithViewPager(pager);

@@ -91,18 +91,18 @@ public class NowPlayingActivity extends AppCompatActivity implements DragStartLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_now_playing);
         applicationClass = (ApplicationClass) getApplicationContext();
-        playPauseButton = (ImageView) findViewById(R.id.nowPlayingPlayPause);
-        viewPager = (ViewPager) findViewById(R.id.nowPlayingPager);
+        playPauseButton = findViewById(R.id.nowPlayingPlayPause);
+        viewPager = findViewById(R.id.nowPlayingPager);
         animView = findViewById(R.id.nowPlayingFade);
         slideInView = findViewById(R.id.nowPlayingControls);
-        titleText = (TextView) findViewById(R.id.nowPlayingTitle);
-        artistText = (TextView) findViewById(R.id.nowPlayingArtist);
-        timeText = (TextView) findViewById(R.id.nowPlayingTime);
-        repeatText = (TextView) findViewById(R.id.nowPlayingRepeat);
-        timerText = (TextView) findViewById(R.id.nowPlayingTimer);
-        seekBar = (SeekBar) findViewById(R.id.nowPlayingSeekBar);
-        drawer = (DrawerLayout) findViewById(R.id.nowPlayingDrawer);
-        queueList = (RecyclerView) findViewById(R.id.nowPlayingQueue);
+        titleText = findViewById(R.id.nowPlayingTitle);
+        artistText = findViewById(R.id.nowPlayingArtist);
+        timeText = findViewById(R.id.nowPlayingTime);
+        repeatText = findViewById(R.id.nowPlayingRepeat);
+        timerText = findViewById(R.id.nowPlayingTimer);
+        seekBar = findViewById(R.id.nowPlayingSeekBar);
+        drawer = findViewById(R.id.nowPlayingDrawer);
+        queueList = findViewById(R.id.nowPlayingQueue);
         queueList.setLayoutManager(new LinearLayoutManager(this));
         drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override

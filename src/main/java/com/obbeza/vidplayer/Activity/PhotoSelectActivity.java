@@ -47,7 +47,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
             while (cursor.moveToNext()) paths.add(cursor.getString(0));
             cursor.close();
         }
-        grid = (GridView) findViewById(R.id.photoSelectGrid);
+        grid = findViewById(R.id.photoSelectGrid);
         adapter = new ThumbnailAdapter(this) {
             @Override
             public int getCount() {

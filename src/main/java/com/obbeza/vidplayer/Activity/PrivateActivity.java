@@ -57,15 +57,15 @@ public class PrivateActivity extends AppCompatActivity {
         titleLayout = findViewById(R.id.privateTitleLayout);
         searchLayout = findViewById(R.id.privateSearchLayout);
         searchButton = findViewById(R.id.privateSearchButton);
-        searchEditText = (EditText) findViewById(R.id.privateSearchText);
+        searchEditText = findViewById(R.id.privateSearchText);
         lockedLayout = findViewById(R.id.privateLockedLayout);
         unlockButton = findViewById(R.id.privateUnlock);
         pinLayout = findViewById(R.id.privatePinLayout);
-        pinEditText = (EditText) findViewById(R.id.privatePinText);
+        pinEditText = findViewById(R.id.privatePinText);
         answerLayout = findViewById(R.id.privateAnswerLayout);
-        passwordText = (TextView) findViewById(R.id.privatePasswordText);
+        passwordText = findViewById(R.id.privatePasswordText);
         submitButton = findViewById(R.id.privateSubmit);
-        listView = (GridView) findViewById(R.id.privateGrid);
+        listView = findViewById(R.id.privateGrid);
         ((TextView) findViewById(R.id.privateQuestion)).setText(PinLockStorage.getString(this, "SecurityQue"));
 
         holder = new PrivateContentHolder(this);

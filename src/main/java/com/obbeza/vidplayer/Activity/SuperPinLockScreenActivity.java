@@ -67,19 +67,19 @@ public class SuperPinLockScreenActivity extends AppCompatActivity implements Pin
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         );
 
-        lockLayout = (LinearLayout) findViewById(R.id.layoutLock);
-        pinView = (PinView) findViewById(R.id.pinView);
-        dotLayout = (RelativeLayout) findViewById(R.id.relDot);
+        lockLayout = findViewById(R.id.layoutLock);
+        pinView = findViewById(R.id.pinView);
+        dotLayout = findViewById(R.id.relDot);
         // Passes this activity, which implements PinAuthListener, so the PIN view can report each
         // attempt to onPinSuccess or onPinFailed.
         pinView.setModeAuthenticate(this);
-        forgotPassText = (TextView) findViewById(R.id.tvForgotpass);
-        forgotPassLayout = (RelativeLayout) findViewById(R.id.layoutForgotPass);
-        doneLayout = (LinearLayout) findViewById(R.id.llDone);
-        backButton = (ImageView) findViewById(R.id.btnBack);
-        passwordInput = (EditText) findViewById(R.id.edtPass);
-        questionText = (TextView) findViewById(R.id.edtQue);
-        passwordText = (TextView) findViewById(R.id.txtPass);
+        forgotPassText = findViewById(R.id.tvForgotpass);
+        forgotPassLayout = findViewById(R.id.layoutForgotPass);
+        doneLayout = findViewById(R.id.llDone);
+        backButton = findViewById(R.id.btnBack);
+        passwordInput = findViewById(R.id.edtPass);
+        questionText = findViewById(R.id.edtQue);
+        passwordText = findViewById(R.id.txtPass);
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         questionText.setText(PinLockStorage.getString(activity, "SecurityQue"));
 
@@ -88,7 +88,7 @@ public class SuperPinLockScreenActivity extends AppCompatActivity implements Pin
         // Index 9 holds the zero key because pinButtonIds lists pin1 to pin9 before pin0. The
         // array size must match pinButtonIds.
         for (int i = 0; i < 10; i++) {
-            pinButtons[i] = (ImageView) findViewById(pinButtonIds[i]);
+            pinButtons[i] = findViewById(pinButtonIds[i]);
             pinButtons[i].setOnClickListener(pinView);
         }
         // The listeners receive the whole activity, so they are attached only after every view

@@ -97,7 +97,7 @@ public class VideoItemActivity extends AppCompatActivity {
         sheet.findViewById(R.id.tvFavourite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSharedPreferences(FavouriteItems.STORE, 0).edit().putInt(videos.get(position), 3).apply();
+                getSharedPreferences(FavouriteItems.STORE, MODE_PRIVATE).edit().putInt(videos.get(position), 3).apply();
                 Toast.makeText(VideoItemActivity.this, R.string.actb_added_to_favourites, Toast.LENGTH_SHORT).show();
                 sheet.dismiss();
             }

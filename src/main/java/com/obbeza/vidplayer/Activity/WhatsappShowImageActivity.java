@@ -63,16 +63,13 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
         builder.setTitle("Delete");
         builder.setMessage("Do you want to Delete");
         builder.setIcon(R.drawable.delete_dialg);
-        DeleteImageClickListener deleteListener = new DeleteImageClickListener(WhatsappShowImageActivity.this);
-        builder.setPositiveButton("Delete", deleteListener);
-        DismissClickListener dismissListener = DismissClickListener.INSTANCE;
-        builder.setNegativeButton("cancel", dismissListener);
+        builder.setPositiveButton("Delete", new DeleteImageClickListener(WhatsappShowImageActivity.this));
+        builder.setNegativeButton("cancel", DismissClickListener.INSTANCE);
         builder.create().show();
     }
 
     @SuppressLint("WrongConstant")
     public void clickDownload(View view) {
-        File file = currentFile;
         File newFile = null;
         String path = Environment.getExternalStorageDirectory().toString();
         // Same folder as DownloadClickListener and the saved tab: <storage>/<app_name>/WDownload/.
@@ -82,11 +79,11 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
         }
 
         String fPath = String.valueOf(directory);
-        String fname = file.getName();
+        String fname = currentFile.getName();
         // The copy keeps the source file name, so downloading the same file again targets the same
         // path.
         newFile = new File(fPath + "/" + fname);
-        boolean retValue = FileUtils.copyFile(file.getAbsolutePath(), newFile.getAbsolutePath());
+        boolean retValue = FileUtils.copyFile(currentFile.getAbsolutePath(), newFile.getAbsolutePath());
 
         // The toast, media scan and cache rebuild run only when the copy reports success and the
         // target file exists.
@@ -95,9 +92,7 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
             if (!AdManager.getPurchaseState().equals("purchase")) {
                 AdManager.showInterstitial(this);
             }
-            // 0 and 1 are the raw values of Toast.LENGTH_SHORT and LENGTH_LONG, which is why
-            // WrongConstant is suppressed.
-            Toast.makeText(this, "Download successfully", 0).show();
+            Toast.makeText(this, "Download successfully", Toast.LENGTH_SHORT).show();
             FileUtils.scanFile(WhatsappShowImageActivity.this, newFile);
             try {
                 // The cache is cleared before it is refilled from the folder. Any exception below
@@ -106,7 +101,7 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
 
                 String state = Environment.getExternalStorageState();
                 if (!state.equals(Environment.MEDIA_MOUNTED)) {
-                    Toast.makeText(WhatsappShowImageActivity.this, "Error! No SDCARD Found!", 1).show();
+                    Toast.makeText(WhatsappShowImageActivity.this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
                 } else {
 
                     String downloads = Environment.getExternalStorageDirectory().toString();
@@ -158,12 +153,12 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
         mediaItems = getIntent().getExtras().getParcelableArrayList("array");
         currentFile = new File(mediaItems.get(position).path);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        titleText = (TextView) toolbar.findViewById(R.id.tvTooltitle);
+        titleText = toolbar.findViewById(R.id.tvTooltitle);
 
         // The download button shows only when the "wtype" extra is true.
         if (isVideo) {
@@ -209,9 +204,9 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
             findViewById(R.id.fabSetas).setVisibility(View.VISIBLE);
         }
 
-        fabMenu = (FloatingActionsMenu) findViewById(R.id.fabMenu);
+        fabMenu = findViewById(R.id.fabMenu);
 
-        viewPager = (superHackyViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new SlidePagerAdapter(this, mediaItems);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
@@ -259,17 +254,17 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
         public ArrayList<MediaItem> items;
         public LayoutInflater inflater;
 
-        public SlidePagerAdapter(Context c, ArrayList<MediaItem> items) {
-            this.context = c;
+        public SlidePagerAdapter(Context context, ArrayList<MediaItem> items) {
+            this.context = context;
             this.items = items;
-            this.inflater = LayoutInflater.from(c);
+            this.inflater = LayoutInflater.from(context);
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = this.inflater.inflate(R.layout.item_slide_pager, container, false);
-            PhotoView photoView = (PhotoView) view.findViewById(R.id.image);
-            ImageView ivVideo = (ImageView) view.findViewById(R.id.ivVideo);
+            PhotoView photoView = view.findViewById(R.id.image);
+            ImageView ivVideo = view.findViewById(R.id.ivVideo);
             String path = items.get(position).path;
 
             if (path.endsWith(".mp4") || path.endsWith(".mkv") || path.endsWith(".wmv") || path.endsWith(".3gp")) {
@@ -301,7 +296,7 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
         // Always reports the page as changed so pages are recreated
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
@@ -347,7 +342,7 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
             startActivity(shareWhatsApp);
             startActivity(Intent.createChooser(shareWhatsApp, "Share to"));
         } else {
-            Toast.makeText(this, "Something went wrong", 0).show();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
