@@ -100,8 +100,8 @@ public class MusicUtils {
         return ids;
     }
 
-    public static String getQuantityText(Context context, int pluralsRes, int n) {
-        return context.getResources().getQuantityString(pluralsRes, n, n);
+    public static String getQuantityText(Context context, int pluralsRes, int quantity) {
+        return context.getResources().getQuantityString(pluralsRes, quantity, quantity);
     }
 
     /** Asks for confirmation, then deletes the songs and tells the listener. */

@@ -47,7 +47,7 @@ public class FileUtils {
 
     /** Sorts by folder name or by the bytes of its videos, as "Name_ASC", "Name_DESC", "Size_ASC" or "Size_DESC". */
     public static void sortMediaFolders(Context context) {
-        String sort = context.getSharedPreferences("Sort", 0).getString("videoAlbumSort", "Size_DESC");
+        String sort = context.getSharedPreferences("Sort", Context.MODE_PRIVATE).getString("videoAlbumSort", "Size_DESC");
         final Map<String, Long> sizes = new HashMap<>();
         for (MediaItem item : AppPaths.mediaItems) {
             String folder = new File(item.path).getParent();

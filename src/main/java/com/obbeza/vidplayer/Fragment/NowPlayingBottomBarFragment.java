@@ -39,9 +39,9 @@ public class NowPlayingBottomBarFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_now_playing_bottom_bar, container, false);
         app = ApplicationClass.getInstance();
-        playPauseButton = (ImageView) view.findViewById(R.id.bottomBarPlayPause);
-        titleText = (TextView) view.findViewById(R.id.bottomBarTitle);
-        progressBar = (ProgressBar) view.findViewById(R.id.bottomBarProgress);
+        playPauseButton = view.findViewById(R.id.bottomBarPlayPause);
+        titleText = view.findViewById(R.id.bottomBarTitle);
+        progressBar = view.findViewById(R.id.bottomBarProgress);
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
         progressBar.setOnClickListener(NoOpClickListener.INSTANCE);
         view.setOnClickListener(new View.OnClickListener() {

@@ -61,10 +61,10 @@ public class FastScroller extends View {
         if (dragging && recyclerView.getAdapter() instanceof SectionIndexer) {
             int position = Math.round(thumbFraction * (itemCount() - 1));
             String section = ((SectionIndexer) recyclerView.getAdapter()).getSectionName(position);
-            float r = 28 * density;
-            float cx = getWidth() - width - 2 * r;
-            float cy = Math.max(r, top + thumbHeight() / 2);
-            canvas.drawCircle(cx, cy, r, paint);
+            float radius = 28 * density;
+            float cx = getWidth() - width - 2 * radius;
+            float cy = Math.max(radius, top + thumbHeight() / 2);
+            canvas.drawCircle(cx, cy, radius, paint);
             paint.setColor(Color.WHITE);
             canvas.drawText(section, cx, cy - (paint.descent() + paint.ascent()) / 2, paint);
         }
