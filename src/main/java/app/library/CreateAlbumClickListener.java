@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.obbeza.vidplayer.R;
 
 import app.common.util.FileUtils;
-import c.q.a.s.StorageUtils;
+import app.utils.StorageUtils;
 
 import java.io.File;
 

@@ -1,4 +1,4 @@
-package c.q.a.s;
+package app.utils;
 
 import android.os.Environment;
 
