@@ -145,7 +145,7 @@ public class ABRepeatDialog extends androidx.fragment.app.DialogFragment
 		builder.setNegativeButton(R.string.cancel, new OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface d, int which) { d.dismiss(); }
+			public void onClick(DialogInterface dialog, int which) { dialog.dismiss(); }
 		});
 		
 		return builder.create();

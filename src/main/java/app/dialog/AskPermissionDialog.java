@@ -84,9 +84,9 @@ public class AskPermissionDialog extends androidx.fragment.app.DialogFragment
 		{
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1)
+			public void onClick(DialogInterface dialog, int which)
 			{
-				arg0.dismiss();
+				dialog.dismiss();
 				
 				// Declining inside the tag editor closes that screen as well as the dialog.
 				if(getActivity() instanceof Id3TagEditorActivity)
@@ -100,7 +100,7 @@ public class AskPermissionDialog extends androidx.fragment.app.DialogFragment
 		{
 	           
 	           @Override
-	           public void onClick(DialogInterface arg0, int arg1)
+	           public void onClick(DialogInterface dialog, int which)
 	           {
         	   	   // Lets the user pick a directory tree through the system document picker.
         	   	   Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -118,7 +118,7 @@ public class AskPermissionDialog extends androidx.fragment.app.DialogFragment
         	   		   	fragment.startActivityForResult(intent, 29);
         	   	   }
         	   	   
-        	   	   arg0.dismiss();
+        	   	   dialog.dismiss();
 	           }
 	       });
 		

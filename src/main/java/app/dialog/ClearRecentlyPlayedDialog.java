@@ -30,9 +30,9 @@ public class ClearRecentlyPlayedDialog extends android.app.DialogFragment
 		new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface d, int which)
+			public void onClick(DialogInterface dialog, int which)
 			{
-	      	  	d.dismiss();
+	      	  	dialog.dismiss();
 	        }
 	    });
 		
@@ -40,7 +40,7 @@ public class ClearRecentlyPlayedDialog extends android.app.DialogFragment
 		new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface d, int which)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				SQLiteDatabase database = app.getDatabaseHelper().getWritableDatabase();
 				
@@ -49,7 +49,7 @@ public class ClearRecentlyPlayedDialog extends android.app.DialogFragment
 				
 				Toast.makeText(getActivity(), R.string.recently_played_cleared, Toast.LENGTH_SHORT)
 						.show();
-				d.dismiss();
+				dialog.dismiss();
 	        }
 	    });
 		

@@ -30,9 +30,9 @@ public class ClearTopTracksDialog extends android.app.DialogFragment
 		new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface d, int which)
+			public void onClick(DialogInterface dialog, int which)
 			{
-	      	  	d.dismiss();
+	      	  	dialog.dismiss();
 	        }
 	    });
 		
@@ -40,7 +40,7 @@ public class ClearTopTracksDialog extends android.app.DialogFragment
 		new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface d, int id)
+			public void onClick(DialogInterface dialog, int id)
 			{
 				SQLiteDatabase database = app.getDatabaseHelper().getWritableDatabase();
 				
@@ -49,7 +49,7 @@ public class ClearTopTracksDialog extends android.app.DialogFragment
 				
 				Toast.makeText(getActivity(), R.string.top_played_list_cleared,
 						Toast.LENGTH_SHORT).show();
-				d.dismiss();
+				dialog.dismiss();
 	        }
 	    });
 		

@@ -119,7 +119,7 @@ public class CreatePlaylistDialog extends androidx.fragment.app.DialogFragment
 	    builder.setPositiveButton(R.string.save, new OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface d, int which)
+            public void onClick(DialogInterface dialog, int which)
             {
             	String name = nameEditText.getText().toString();
             	
@@ -182,7 +182,7 @@ public class CreatePlaylistDialog extends androidx.fragment.app.DialogFragment
 	    builder.setNegativeButton(R.string.cancel, new OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface d, int which)
+            public void onClick(DialogInterface dialog, int which)
             {
                 CreatePlaylistDialog.this.dismiss();
             }

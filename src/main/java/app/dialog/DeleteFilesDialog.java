@@ -43,7 +43,7 @@ public class DeleteFilesDialog extends androidx.fragment.app.DialogFragment
 		builder.setNegativeButton(R.string.no, new OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface d, int which)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				DeleteFilesDialog.this.dismiss();
 			}
@@ -52,7 +52,7 @@ public class DeleteFilesDialog extends androidx.fragment.app.DialogFragment
 		builder.setPositiveButton(R.string.yes, new OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface d, int which)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				// The dialog closes before the task starts, and the task gets the same list and
 				// listener.

@@ -101,7 +101,7 @@ public class RecentlyAddedDialog extends android.app.DialogFragment
 				new DialogInterface.OnClickListener()
 		{
       	  	@Override
-      	  	public void onClick(DialogInterface d, int id)
+      	  	public void onClick(DialogInterface dialog, int id)
       	  	{
       	  		RecentlyAddedDialog.this.dismiss();
       	  	}

@@ -44,7 +44,7 @@ public class WriteSettingsDialog extends androidx.fragment.app.DialogFragment
 		builder.setNegativeButton(R.string.cancel, new OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface d, int which)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				WriteSettingsDialog.this.dismiss();
 			}

@@ -55,9 +55,8 @@ public class AlbumFragment2 extends Fragment {
         LinearLayout sortLayout = (LinearLayout) view.findViewById(R.id.llSort);
         this.viewTypeButton = (ImageView) view.findViewById(R.id.ivViewtype);
         this.progressBar = (DotProgressBar) view.findViewById(R.id.progress);
-        // 0 is View.VISIBLE and 8 is View.GONE. The bar is hidden again once the synchronous load
-        // below has finished.
-        this.progressBar.setVisibility(0);
+        // The bar is hidden again once the synchronous load below has finished.
+        this.progressBar.setVisibility(View.VISIBLE);
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeAlbum);
         this.refreshLayout.setEnabled(true);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -78,8 +77,8 @@ public class AlbumFragment2 extends Fragment {
             e.printStackTrace();
         }
         refreshAlbums();
-        if (this.progressBar.getVisibility() == 0) {
-            this.progressBar.setVisibility(8);
+        if (this.progressBar.getVisibility() == View.VISIBLE) {
+            this.progressBar.setVisibility(View.GONE);
         }
         // stops the spinner if the layout is still refreshing
         if (this.refreshLayout.isRefreshing()) {
@@ -229,8 +228,8 @@ public class AlbumFragment2 extends Fragment {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             AlbumFragment2.this.refreshAlbums();
-            if (AlbumFragment2.this.progressBar.getVisibility() == 0) {
-                AlbumFragment2.this.progressBar.setVisibility(8);
+            if (AlbumFragment2.this.progressBar.getVisibility() == View.VISIBLE) {
+                AlbumFragment2.this.progressBar.setVisibility(View.GONE);
             }
             // Stops the spinner that the swipe gesture started.
             if (AlbumFragment2.this.refreshLayout.isRefreshing()) {

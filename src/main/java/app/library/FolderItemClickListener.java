@@ -1,8 +1,10 @@
 package app.library;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import app.common.util.FileUtils;
@@ -32,11 +34,10 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
         dialog.setContentView(R.layout.superdialog_momentpopup);
         // The sheet is not cancelable, so it closes only through its Cancel, Move or Copy views.
         dialog.setCancelable(false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet is full width with height
-        // fitted to its content.
-        dialog.getWindow().setLayout(-1, -2);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The sheet is full width, with its height fitted to its content.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The window is transparent, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         dialog.findViewById(R.id.cardCancel).setOnClickListener(new View.OnClickListener() {
             @Override

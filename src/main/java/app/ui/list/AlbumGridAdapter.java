@@ -57,8 +57,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter implements SectionInd
         }
     }
 
-    public AlbumGridAdapter(Context _context) {
-        context = _context;
+    public AlbumGridAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -88,10 +88,10 @@ public class AlbumGridAdapter extends RecyclerView.Adapter implements SectionInd
 
     // First letter of the album title, used as the fast-scroll section label
     @Override
-    public String getSectionName(int pos) {
+    public String getSectionName(int position) {
         // An empty or null title, or a position out of range, throws here and falls back to "-".
         try {
-            return String.valueOf(albums.get(pos).title.charAt(0));
+            return String.valueOf(albums.get(position).title.charAt(0));
         } catch (Exception e) {
             e.printStackTrace();
             return "-";
