@@ -14,8 +14,8 @@ public final class HomeExitClickListener implements View.OnClickListener {
         activity.finishAffinity();
     }
 
-    public HomeExitClickListener(HomeActivity a) {
+    public HomeExitClickListener(HomeActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 }

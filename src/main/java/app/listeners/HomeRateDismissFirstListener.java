@@ -33,8 +33,8 @@ public final class HomeRateDismissFirstListener implements View.OnClickListener 
 
     }
 
-    public HomeRateDismissFirstListener(HomeActivity a) {
+    public HomeRateDismissFirstListener(HomeActivity activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
     }
 }

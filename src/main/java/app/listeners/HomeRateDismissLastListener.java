@@ -34,8 +34,8 @@ public final class HomeRateDismissLastListener implements View.OnClickListener {
         activity.exitDialog.dismiss();
     }
 
-    public HomeRateDismissLastListener(HomeActivity a) {
+    public HomeRateDismissLastListener(HomeActivity activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
     }
 }

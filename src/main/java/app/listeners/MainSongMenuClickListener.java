@@ -17,7 +17,7 @@ public final class MainSongMenuClickListener implements View.OnClickListener
         activity.getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
     
-    public MainSongMenuClickListener(final MainSongActivity a) {
-        this.activity = a;
+    public MainSongMenuClickListener(final MainSongActivity activity) {
+        this.activity = activity;
     }
 }

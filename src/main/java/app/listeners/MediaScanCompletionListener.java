@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
@@ -14,15 +15,15 @@ public class MediaScanCompletionListener implements MediaScannerConnection.Media
     public void onMediaScannerConnected() {
     }
     
-    public MediaScanCompletionListener(final Id3TagEditorActivity a) {
-        this.activity = a;
+    public MediaScanCompletionListener(final Id3TagEditorActivity activity) {
+        this.activity = activity;
     }
     
     @Override
     public void onScanCompleted(final String path, final Uri uri) {
         Log.d("BOOOOOOOOOM:-", "SUCCESSFULL TAGGED");
         this.activity.progressDialog.dismiss();
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
 
@@ -28,9 +29,9 @@ public final class OrientationClickListener implements View.OnClickListener {
         if (activity.currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
             // 0 is landscape and 1 portrait; an undefined orientation leaves the request
             // unchanged.
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (activity.currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
     }

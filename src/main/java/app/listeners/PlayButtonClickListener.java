@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -27,8 +28,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NowPlayingActivity activity = this.activity;
         Objects.requireNonNull(this.activity);
-        // 1 is HapticFeedbackConstants.VIRTUAL_KEY.
-        view.performHapticFeedback(1);
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         // Without a connected service the button is refreshed and the playback runnable posted
         // after 1500 ms.
         if (!activity.applicationClass.serviceBound) {

@@ -7,9 +7,9 @@ import com.obbeza.vidplayer.Activity.ActivityPlayer;
 public class PlayerExitDialogListener implements DialogInterface.OnClickListener {
     public final ActivityPlayer player;
 
-    public PlayerExitDialogListener(ActivityPlayer p) {
+    public PlayerExitDialogListener(ActivityPlayer player) {
         super();
-        this.player = p;
+        this.player = player;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.obbeza.vidplayer.Activity.ActivityPlayer;
 public class PlayerHideControlsRunnable implements Runnable {
     public final ActivityPlayer player;
 
-    public PlayerHideControlsRunnable(ActivityPlayer p) {
+    public PlayerHideControlsRunnable(ActivityPlayer player) {
         super();
-        this.player = p;
+        this.player = player;
     }
 
     @Override

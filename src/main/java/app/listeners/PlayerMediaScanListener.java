@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.obbeza.vidplayer.Activity.ActivityPlayer;
 
 public class PlayerMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public PlayerMediaScanListener(ActivityPlayer p) {
+    public PlayerMediaScanListener(ActivityPlayer player) {
         super();
     }
 

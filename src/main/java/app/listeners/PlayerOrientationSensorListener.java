@@ -11,10 +11,10 @@ public class PlayerOrientationSensorListener implements SensorEventListener {
     // 0 while the y-axis reading is beyond +/-6.5, 1 otherwise, -1 before the first event
     public int lastState;
 
-    public PlayerOrientationSensorListener(ActivityPlayer p) {
+    public PlayerOrientationSensorListener(ActivityPlayer player) {
         super();
         this.lastState = -1;
-        this.player = p;
+        this.player = player;
     }
 
     @Override

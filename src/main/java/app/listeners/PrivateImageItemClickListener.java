@@ -12,9 +12,9 @@ import app.player.core.utils.AppPaths;
 public class PrivateImageItemClickListener implements AdapterView.OnItemClickListener {
     public final PrivateActivity.PrivateContentHolder holder;
 
-    public PrivateImageItemClickListener(PrivateActivity.PrivateContentHolder h) {
+    public PrivateImageItemClickListener(PrivateActivity.PrivateContentHolder holder) {
         super();
-        this.holder = h;
+        this.holder = holder;
     }
 
     @Override

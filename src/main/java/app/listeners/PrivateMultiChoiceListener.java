@@ -64,9 +64,9 @@ public class PrivateMultiChoiceListener implements AbsListView.MultiChoiceModeLi
         holder.activity.adapter.notifyDataSetChanged();
     }
 
-    public PrivateMultiChoiceListener(PrivateActivity.PrivateContentHolder h) {
+    public PrivateMultiChoiceListener(PrivateActivity.PrivateContentHolder holder) {
         super();
-        this.holder = h;
+        this.holder = holder;
     }
 
     @Override

@@ -13,9 +13,9 @@ import app.player.core.utils.PinLockStorage;
 public class PrivatePinClickListener implements View.OnClickListener {
     public final PrivateActivity activity;
 
-    public PrivatePinClickListener(PrivateActivity a) {
+    public PrivatePinClickListener(PrivateActivity activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.obbeza.vidplayer.R;
 public class PrivateUnlockClickListener implements View.OnClickListener {
     public final PrivateActivity activity;
 
-    public PrivateUnlockClickListener(PrivateActivity a) {
+    public PrivateUnlockClickListener(PrivateActivity activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -23,8 +23,7 @@ public final class RateAppClickListener implements View.OnClickListener {
         HomeActivity HomeActivity = this.activity;
         Objects.requireNonNull(HomeActivity);
         Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + HomeActivity.getPackageName()));
-        // 1208483840 is 0x48080000: NO_HISTORY, MULTIPLE_TASK and NEW_DOCUMENT.
-        rateIntent.addFlags(1208483840);
+        rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             HomeActivity.startActivity(rateIntent);
         } catch (ActivityNotFoundException e) {

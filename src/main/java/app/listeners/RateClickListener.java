@@ -28,7 +28,7 @@ public final class RateClickListener implements View.OnClickListener {
         Uri uri = StringUtils.buildUri(homeActivity, new StringBuilder().append("market://details?id="));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // no history, new document, multiple task
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // The web store URL is tried only when no app handles the market: link.
         try {
             homeActivity.startActivity(intent);

@@ -13,8 +13,8 @@ public final class SearchClearClickListener implements View.OnClickListener {
         activity.searchEditText.setText("");
     }
 
-    public SearchClearClickListener(SearchActivity a) {
+    public SearchClearClickListener(SearchActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 }

@@ -29,8 +29,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
         Uri uri = Uri.parse("market://details?id=" + HomeActivity.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
 
-        // 0x48080000: NO_HISTORY, MULTIPLE_TASK and NEW_DOCUMENT.
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             HomeActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

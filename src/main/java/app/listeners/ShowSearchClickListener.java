@@ -31,7 +31,7 @@ public class ShowSearchClickListener implements View.OnClickListener {
         editText.setFocusableInTouchMode(true);
         editText.setClickable(true);
         // Show the keyboard for the search field.
-        imm.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), 2, 0);
+        imm.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
         editText.requestFocus();
     }
 

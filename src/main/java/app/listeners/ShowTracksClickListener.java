@@ -17,7 +17,7 @@ public final class ShowTracksClickListener implements View.OnClickListener {
      * Delegates to the activity's showTracks; holds no state of its own.
      */
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         this.activity.showTracks();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
@@ -24,7 +25,7 @@ public final class SlideInRunnable implements Runnable {
         Objects.requireNonNull(NowPlayingActivity);
 
         // Slide the view up from two heights below its place.
-        TranslateAnimation animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 2.0F, 1, 0.0F);
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 2.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         // Runs 300 ms; a factor of 2 decelerates more strongly than the default of 1.
         animation.setDuration(300L);
         animation.setInterpolator(new DecelerateInterpolator(2.0F));

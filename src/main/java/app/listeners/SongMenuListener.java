@@ -25,9 +25,9 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
     public final SearchActivity activity;
     public final int position;
 
-    public SongMenuListener(SearchActivity searchActivity, int i) {
+    public SongMenuListener(SearchActivity searchActivity, int position) {
         this.activity = searchActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -105,8 +105,8 @@ public final class SongPopupMenuClickListener implements PopupMenu.OnMenuItemCli
         return handled;
     }
     
-    public SongPopupMenuClickListener(final TracksSubActivity a, final int position) {
-        this.activity = a;
+    public SongPopupMenuClickListener(final TracksSubActivity activity, final int position) {
+        this.activity = activity;
         this.position = position;
     }
 }

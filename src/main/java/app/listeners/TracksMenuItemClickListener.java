@@ -57,7 +57,7 @@ public final class TracksMenuItemClickListener implements PopupMenu.OnMenuItemCl
                         break;
                     }
                     case R.id.menu_edit_tags: {
-                        Toast.makeText(activity.context, "Need to be implemented.", 0).show();
+                        Toast.makeText(activity.context, "Need to be implemented.", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     case R.id.menu_play_next: {
@@ -95,7 +95,7 @@ public final class TracksMenuItemClickListener implements PopupMenu.OnMenuItemCl
         return false;
     }
     
-    public TracksMenuItemClickListener(final TracksSubActivity a) {
-        this.activity = a;
+    public TracksMenuItemClickListener(final TracksSubActivity activity) {
+        this.activity = activity;
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 
@@ -10,9 +11,9 @@ import app.support.text.util.StringUtils;
 public class VideoSizeOrientationListener implements MediaPlayer.OnVideoSizeChangedListener {
     public final ActivityPlayer player;
 
-    public VideoSizeOrientationListener(ActivityPlayer p) {
+    public VideoSizeOrientationListener(ActivityPlayer player) {
         super();
-        this.player = p;
+        this.player = player;
     }
 
     @Override
@@ -37,10 +38,10 @@ public class VideoSizeOrientationListener implements MediaPlayer.OnVideoSizeChan
                 StringUtils.newBuilder("getOrientationFromShared: por").append(player.orientation);
                 // The requested orientation follows the video's own shape: 1 for portrait, 0 for
                 // landscape.
-                player.setRequestedOrientation(1);
+                player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if (player.orientation == 0) {
                 StringUtils.newBuilder("getOrientationFromShared: ").append(player.orientation);
-                player.setRequestedOrientation(0);
+                player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
 
