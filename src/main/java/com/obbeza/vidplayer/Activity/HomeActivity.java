@@ -468,7 +468,6 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
         this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
-        new ArrayList();
         this.adapter = new AlbumGridAdapter(getApplicationContext());
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView.setAdapter(adapter);

@@ -92,7 +92,6 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.onBackPressed();
             }
         });
-        PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_first_time", true);
         FileListFragment fragment = new FileListFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // show the file list in the container and add the transaction to the back stack
@@ -148,9 +147,9 @@ public class MainActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(activity, R.style.ios_sheet_style);
         dialog.setContentView(R.layout.superdialog_create_new);
         dialog.show();
-        final EditText retNewFolderEditText = dialog.findViewById(R.id.txtNewAlbum);
+        final EditText folderNameEditText = dialog.findViewById(R.id.txtNewAlbum);
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new DialogDismissClickListener(activity, dialog));
-        dialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(new FolderCreateClickListener(activity, retNewFolderEditText, dialog));
+        dialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(new FolderCreateClickListener(activity, folderNameEditText, dialog));
     }
 
     @Override

@@ -113,8 +113,6 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
                         File[] files = targetDirector.listFiles();
 
                         for (int i = 0; i < files.length; i++) {
-                            files[i].getAbsolutePath();
-
                             // Every entry in the folder is added, whatever its type.
                             GalleryCache.downloadItems.add(new MediaItem(files[i].getAbsolutePath(), true));
                         }
@@ -330,8 +328,8 @@ public class WhatsappShowImageActivity extends AppCompatActivity {
         shareWhatsApp.setType(currentFile.getName().matches(".*\\.(mp4|mkv|wmv|3gp)") ? "video/*" : "image/*");
         // The authority must equal the FileProvider authority declared in the manifest, or no URI
         // can be built.
-        String PROVIDER = getPackageName() + ".provider";
-        Uri uri = FileProvider.getUriForFile(WhatsappShowImageActivity.this, PROVIDER, currentFile);
+        String authority = getPackageName() + ".provider";
+        Uri uri = FileProvider.getUriForFile(WhatsappShowImageActivity.this, authority, currentFile);
         // Limits the send to the WhatsApp package. When that app is absent, resolveActivity
         // returns null and the toast is shown.
         shareWhatsApp.setPackage("com.whatsapp");
