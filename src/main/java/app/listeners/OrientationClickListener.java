@@ -8,8 +8,8 @@ import com.obbeza.vidplayer.Activity.ActivityPlayer;
 
 public final class OrientationClickListener implements View.OnClickListener {
 
-    public OrientationClickListener(ActivityPlayer ActivityPlayer) {
-        this.activity = ActivityPlayer;
+    public OrientationClickListener(ActivityPlayer activity) {
+        this.activity = activity;
     }
 
     public final ActivityPlayer activity;

@@ -28,16 +28,13 @@ public class SecurityQuestionSaveListener implements View.OnClickListener {
             return;
         }
 
-        ChangeQuestionActivity changeQuestionActivity = this.activity;
         // The success toast is shown before either value is written.
-        Toast.makeText(changeQuestionActivity.context, "Security question changed successfully", Toast.LENGTH_SHORT).show();
-        ChangeQuestionActivity changeQuestionActivity2 = this.activity;
+        Toast.makeText(this.activity.context, "Security question changed successfully", Toast.LENGTH_SHORT).show();
         // Stores the question text at the spinner's index, not the index itself. The index must
         // lie within getSecurityQuestions().
-        PinLockStorage.saveValue(changeQuestionActivity2.context, "SecurityQue", (String) FileUtils.getSecurityQuestions().get(changeQuestionActivity2.questionSpinner.getSelectedIndex()));
-        ChangeQuestionActivity changeQuestionActivity3 = this.activity;
+        PinLockStorage.saveValue(this.activity.context, "SecurityQue", (String) FileUtils.getSecurityQuestions().get(this.activity.questionSpinner.getSelectedIndex()));
         // The answer is stored exactly as typed, without trimming.
-        PinLockStorage.saveValue(changeQuestionActivity3.context, "SecurityAns", changeQuestionActivity3.answerEditText.getText().toString());
+        PinLockStorage.saveValue(this.activity.context, "SecurityAns", this.activity.answerEditText.getText().toString());
         this.activity.finish();
     }
 }

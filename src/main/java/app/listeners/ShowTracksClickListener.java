@@ -7,8 +7,8 @@ import com.obbeza.vidplayer.Activity.TracksSubActivity;
 public final class ShowTracksClickListener implements View.OnClickListener {
     public final TracksSubActivity activity;
 
-    public ShowTracksClickListener(TracksSubActivity TracksSubActivity) {
-        this.activity = TracksSubActivity;
+    public ShowTracksClickListener(TracksSubActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -7,8 +7,8 @@ import com.obbeza.vidplayer.Activity.NowPlayingActivity;
 
 public class SlideInAnimationListener implements Animation.AnimationListener {
 
-    public SlideInAnimationListener(NowPlayingActivity NowPlayingActivity) {
-        this.activity = NowPlayingActivity;
+    public SlideInAnimationListener(NowPlayingActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -31,15 +31,12 @@ public class SuperPinSaveListener implements View.OnClickListener {
             return;
         }
 
-        SetLockSuperPinActivity setLockSuperPinActivity = this.activity;
         // Stores OneTime as "1" together with the question text and the answer below.
-        PinLockStorage.saveValue(setLockSuperPinActivity.context, "OneTime", "1");
-        SetLockSuperPinActivity setLockSuperPinActivity2 = this.activity;
+        PinLockStorage.saveValue(this.activity.context, "OneTime", "1");
         // The spinner index must lie within getSecurityQuestions().
-        PinLockStorage.saveValue(setLockSuperPinActivity2.context, "SecurityQue", (String) FileUtils.getSecurityQuestions().get(setLockSuperPinActivity2.questionSpinner.getSelectedIndex()));
-        SetLockSuperPinActivity setLockSuperPinActivity3 = this.activity;
-        PinLockStorage.saveValue(setLockSuperPinActivity3.context, "SecurityAns", setLockSuperPinActivity3.answerEditText.getText().toString());
-        this.activity.startActivity(new Intent(new Intent(this.activity.context, PrivateActivity.class)));
+        PinLockStorage.saveValue(this.activity.context, "SecurityQue", (String) FileUtils.getSecurityQuestions().get(this.activity.questionSpinner.getSelectedIndex()));
+        PinLockStorage.saveValue(this.activity.context, "SecurityAns", this.activity.answerEditText.getText().toString());
+        this.activity.startActivity(new Intent(this.activity.context, PrivateActivity.class));
         // Finishing means pressing back from PrivateActivity does not return to this setup screen.
         this.activity.finish();
     }
