@@ -89,10 +89,9 @@ public final class Id3TagSaveClickListener implements View.OnClickListener {
         activity.progressDialog.setMessage(activity.getResources().getString(R.string.updating_tags));
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
-        io.reactivex.disposables.CompositeDisposable compositeDisposable = activity.compositeDisposable;
         io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new Id3TagSaveTask(activity)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Id3TagSaveSubscriber subscriber = new Id3TagSaveSubscriber(activity);
         observable.subscribe(subscriber);
-        compositeDisposable.add(subscriber);
+        activity.compositeDisposable.add(subscriber);
     }
 }

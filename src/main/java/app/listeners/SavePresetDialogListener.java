@@ -31,13 +31,6 @@ public class SavePresetDialogListener implements DialogInterface.OnClickListener
         String value = input.getText().toString();
 
         DatabaseHelper instance = this.activity.dbProvider.getDatabaseHelper();
-        int band50Level = this.activity.band50Level;
-        int band130Level = this.activity.band130Level;
-        int band320Level = this.activity.band320Level;
-        int band800Level = this.activity.band800Level;
-        int band2000Level = this.activity.band2000Level;
-        int band5000Level = this.activity.band5000Level;
-        int band12500Level = this.activity.band12500Level;
         // Progress values are narrowed to short, so anything above 32767 wraps around: 32768
         // becomes -32768.
         short progress = (short) this.activity.virtualizerSeekBar.getProgress();
@@ -49,13 +42,13 @@ public class SavePresetDialogListener implements DialogInterface.OnClickListener
         ContentValues contentValues = new ContentValues();
         // These keys must match the column names of EqualizerPresetsTable.
         contentValues.put("preset_name", value);
-        contentValues.put("eq_50_hz", band50Level);
-        contentValues.put("eq_130_hz", band130Level);
-        contentValues.put("eq_320_hz", band320Level);
-        contentValues.put("eq_800_hz", band800Level);
-        contentValues.put("eq_2000_hz", band2000Level);
-        contentValues.put("eq_5000_hz", band5000Level);
-        contentValues.put("eq_12500_hz", band12500Level);
+        contentValues.put("eq_50_hz", this.activity.band50Level);
+        contentValues.put("eq_130_hz", this.activity.band130Level);
+        contentValues.put("eq_320_hz", this.activity.band320Level);
+        contentValues.put("eq_800_hz", this.activity.band800Level);
+        contentValues.put("eq_2000_hz", this.activity.band2000Level);
+        contentValues.put("eq_5000_hz", this.activity.band5000Level);
+        contentValues.put("eq_12500_hz", this.activity.band12500Level);
         contentValues.put("eq_virtualizer", progress);
         contentValues.put("eq_bass_boost", progress2);
         contentValues.put("eq_reverb", selectedItemPosition);
